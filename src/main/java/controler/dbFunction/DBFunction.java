@@ -1,0 +1,117 @@
+package controler.dbFunction;
+
+import enums.Operations;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+import model.ComponentAttribute;
+
+/**
+ * Describes a database function by schema, name and parameter list. The base execute always
+ * reports success, and subclasses override it.
+ */
+public class DBFunction {
+
+    private String name;
+    private String schema;
+    private List<DBFunctionParam> functionsParamList;
+
+    public DBFunction() {
+    }
+
+    public DBFunction(String schema, String name) {
+        this.name = name;
+        this.schema = schema;
+    }
+
+    public DBFunction(String schema, String name, List<DBFunctionParam> functionsParamList) {
+        this.name = name;
+        this.schema = schema;
+        this.functionsParamList = functionsParamList;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getSchema() {
+        return schema;
+    }
+
+    public void setSchema(String schema) {
+        this.schema = schema;
+    }
+
+    public List<DBFunctionParam> getFunctionsParamList() {
+        return functionsParamList;
+    }
+
+    public void addDBFunctionParam(DBFunctionParam dBFunctionParam) {
+        if (functionsParamList == null) {
+            functionsParamList = new ArrayList<>();
+        }
+        functionsParamList.add(dBFunctionParam);
+    }
+
+    /**
+     * Builds the call text from toString by replacing each parameter name. Parameters whose
+     * related attribute is in attributes become ALIAS.ATTRIBUTE. Others become the default value,
+     * or null when there is none. Each step uppercases the text built so far.
+     */
+    public String functionCall(String alias, Set<String> attributes) {
+        String function = this.toString();
+        if (getFunctionsParamList() != null) {
+            for (DBFunctionParam param : getFunctionsParamList()) {
+                if (param.getRelatedComponentAttribute() != null
+                        && attributes.contains(param.getRelatedComponentAttribute().getAttributeName())) {
+                    // Matches the name plus the trailing space toString adds. For example, S.F(A
+                    // , B ) with A bound to attribute x under alias t gives S.F(T.X , B ).
+                    function = function.toUpperCase().replace(param.getName().toUpperCase() + " ", (alias + "." + param.getRelatedComponentAttribute().getAttributeName()).toUpperCase());
+                } else {
+                    if (param.getVlDefault() != null) {
+                        function = function.toUpperCase().replace(param.getName().toUpperCase(), param.getVlDefault().toString());
+                    } else{
+                        function = function.toUpperCase().replace(param.getName().toUpperCase(), "null");
+                    }
+                }
+            }
+        }
+        return function;
+    }
+
+    /**
+     * Lists only IN parameters, each followed by a space and separated by " , ". Example: s.f(a  ,
+     * b ).
+     */
+    @Override
+    public String toString() {
+        String retorno = schema + "." + name;
+        retorno = retorno + "(";
+        if (functionsParamList != null) {
+            String parans = "";
+            for (DBFunctionParam param : functionsParamList) {
+                if (param.isParamIn()) {
+                    if (parans.equalsIgnoreCase("")) {
+                        parans = parans + param.getName() + " ";
+                    } else {
+                        parans = parans + " , " + param.getName() + " ";
+                    }
+                }
+            }
+            retorno = retorno + parans;
+        }
+        retorno = retorno + ")";
+        return retorno;
+    }
+
+    public Boolean execute(Long idVisualizer, Operations operacao, HashMap valores, Set<ComponentAttribute> selectedComponetsAttribute) {
+        return true;
+    }
+}
