@@ -99,14 +99,16 @@ public class SQLFilter {
 		for (ItemFilter itemFilter : itemFilterListNotEmpty) {
 			if (!itemFilter.toString().trim().equalsIgnoreCase("")) {
 				ConsultaParam param = null;
-				// CONTEM binds its value as VARCHAR with accents removed. Every other operation
-				// binds as DATE.
+				// CONTEM binds its value as VARCHAR with accents removed. NULO and NAO_NULO bind
+				// nothing, and every other operation binds as DATE.
 				if (itemFilter.getOperation().equals(FilterOperations.CONTEM)) {
 					param = new ConsultaParam(DataTypeEnum.VARCHAR, PrismaUtils.removerAcentos((String) itemFilter.getItemFilterValue().getAttributeValue1()));
-				} else {
+				} else if (!itemFilter.getOperation().equals(FilterOperations.NULO) && !itemFilter.getOperation().equals(FilterOperations.NAO_NULO)) {
 					param = new ConsultaParam(DataTypeEnum.DATE, itemFilter.getItemFilterValue().getAttributeValue1());
 				}
-				consultaParamList.add(param);
+				if (param != null) {
+					consultaParamList.add(param);
+				}
 				if (itemFilter.getOperation().equals(FilterOperations.ENTRE)) {
 					ConsultaParam param2 = new ConsultaParam(DataTypeEnum.DATE, itemFilter.getItemFilterValue().getAttributeValue2());
 					consultaParamList.add(param2);

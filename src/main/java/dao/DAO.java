@@ -1,5 +1,7 @@
 package dao;
 
+import enums.DataTypeEnum;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -56,7 +58,7 @@ public class DAO {
 			for (int i = 0; i < params.size(); i++) {
 				Object value = params.get(i).getValue();
 				if (value == null) {
-					ps.setNull(i + 1, Types.OTHER);
+					ps.setNull(i + 1, sqlType(params.get(i).getType()));
 				} else if (value instanceof java.util.Date) {
 					ps.setTimestamp(i + 1, new Timestamp(((java.util.Date) value).getTime()));
 				} else {
@@ -78,6 +80,19 @@ public class DAO {
 		} catch (SQLException ex) {
 			throw new RuntimeException(ex.getMessage(), ex);
 		}
+	}
+
+	private static int sqlType(DataTypeEnum type) {
+		if (type == null) {
+			return Types.OTHER;
+		} else if (DataTypeEnum.isNumeric(type)) {
+			return Types.NUMERIC;
+		} else if (DataTypeEnum.isDate(type)) {
+			return Types.TIMESTAMP;
+		} else if (type == DataTypeEnum.BOOLEAN) {
+			return Types.BOOLEAN;
+		}
+		return type == DataTypeEnum.BYTEA ? Types.BINARY : Types.VARCHAR;
 	}
 
 	public void exec(String sql) {
