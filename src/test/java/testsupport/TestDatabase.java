@@ -25,6 +25,23 @@ public class TestDatabase implements AutoCloseable {
 		dao.desconectar();
 	}
 
+	/**
+	 * The comp schema with the sample installation of src/test/resources.
+	 */
+	public static TestDatabase sample() throws Exception {
+		return new TestDatabase("src/main/resources/comp_schema.sql", "src/test/resources/sample.sql");
+	}
+
+	/**
+	 * A settings file for the start, pointing at this database.
+	 */
+	public String settings() throws Exception {
+		java.io.File file = java.io.File.createTempFile("prisma", ".properties");
+		file.deleteOnExit();
+		Files.write(file.toPath(), ("db.url=" + url + "\ndb.user=postgres\ndb.password=\nuser.login=admin\nprisma.id=7\n").getBytes(StandardCharsets.UTF_8));
+		return file.getPath();
+	}
+
 	public DAO dao() {
 		return new DAO(url, "postgres", "");
 	}

@@ -17,7 +17,7 @@ public class ImageViewerListJP extends JPanel {
 	public ImageViewerListJP() {
 		listaImagens = new ArrayList<ImageViewerJP>();
 		// Resolved against the working directory.
-		caminhoImagens = new File("imagens\\telaInicial").getAbsolutePath();
+		caminhoImagens = new File("imagens", "telaInicial").getAbsolutePath();
 		carregarImagens();
 		this.setLayout(new BorderLayout());
 		this.setBorder(BorderFactory.createEtchedBorder());

@@ -1,0 +1,107 @@
+-- A sample installation for the tests: schema loja with pedido (master) and item_pedido (detail,
+-- foreign key to pedido), their sequences, audit columns, manipulation functions and decoders, and
+-- the comp metadata of module 1001 (Pedidos) and module 1002 (Itens). Load after comp_schema.sql.
+create schema loja;
+create sequence loja.pedido_seq start 100;
+create sequence loja.item_pedido_seq start 100;
+create table loja.pedido (id bigint primary key, ds_cliente varchar(100), dt_pedido date, vl_total numeric(10,2),
+    fl_pago boolean not null default false, ds_obs text,
+    dt_creation varchar(30), dt_alter varchar(30), nm_creation_user varchar(100), nm_alter_user varchar(100));
+create table loja.item_pedido (id bigint primary key, id_pedido bigint not null references loja.pedido on delete cascade,
+    ds_produto varchar(100), qt_item int, vl_unitario numeric(10,2));
+insert into loja.pedido (id, ds_cliente, dt_pedido, vl_total, fl_pago, ds_obs) values
+    (1, 'José da Silva', '2024-01-10', 150.50, true, 'Entregar pela manhã'),
+    (2, 'Maria Souza', '2024-02-20', 80.00, false, null),
+    (3, 'Ana Lima', null, null, false, null);
+insert into loja.item_pedido values (1, 1, 'Caneta', 10, 1.50), (2, 1, 'Caderno', 5, 27.10), (3, 2, 'Lápis', 20, 4.00);
+
+-- Record text (JSON with upper-case keys) to row; dates come as dd/MM/yyyy or yyyy-MM-dd HH:mm:ss.
+create function loja.to_date(p text) returns date language sql immutable as
+$$ select case when p ~ '^\d{2}/' then to_date(p, 'DD/MM/YYYY') else p::date end $$;
+create function comp.dic_decodifica_pedido(p_reg text) returns loja.pedido language sql as $$
+    select (j->>'ID')::bigint, j->>'DS_CLIENTE', loja.to_date(j->>'DT_PEDIDO'), (j->>'VL_TOTAL')::numeric,
+           coalesce((j->>'FL_PAGO')::boolean, false), j->>'DS_OBS', null::varchar, null::varchar, null::varchar, null::varchar
+    from (select p_reg::json as j) r $$;
+create function comp.dic_decodifica_item_pedido(p_reg text) returns loja.item_pedido language sql as $$
+    select (j->>'ID')::bigint, (j->>'ID_PEDIDO')::bigint, j->>'DS_PRODUTO', (j->>'QT_ITEM')::int, (j->>'VL_UNITARIO')::numeric
+    from (select p_reg::json as j) r $$;
+
+create function loja.manipula_pedido(p_operacao varchar, p_registro text) returns void language plpgsql as $$
+declare r loja.pedido := comp.dic_decodifica_pedido(p_registro);
+begin
+    if p_operacao = 'INSERT' then
+        insert into loja.pedido (id, ds_cliente, dt_pedido, vl_total, fl_pago, ds_obs, dt_creation, nm_creation_user)
+        values (r.id, r.ds_cliente, r.dt_pedido, r.vl_total, r.fl_pago, r.ds_obs, to_char(now(), 'DD/MM/YYYY HH24:MI'),
+                current_setting('context.user_name'));
+    elsif p_operacao = 'UPDATE' then
+        update loja.pedido set ds_cliente = r.ds_cliente, dt_pedido = r.dt_pedido, vl_total = r.vl_total, fl_pago = r.fl_pago,
+               ds_obs = r.ds_obs, dt_alter = to_char(now(), 'DD/MM/YYYY HH24:MI'), nm_alter_user = current_setting('context.user_name')
+        where id = r.id;
+    elsif p_operacao = 'DELETE' then
+        delete from loja.pedido where id = r.id;
+    end if;
+end $$;
+create function loja.manipula_item_pedido(p_operacao varchar, p_registro text) returns void language plpgsql as $$
+declare r loja.item_pedido := comp.dic_decodifica_item_pedido(p_registro);
+begin
+    if p_operacao = 'INSERT' then
+        insert into loja.item_pedido values (r.*);
+    elsif p_operacao = 'UPDATE' then
+        update loja.item_pedido set ds_produto = r.ds_produto, qt_item = r.qt_item, vl_unitario = r.vl_unitario where id = r.id;
+    elsif p_operacao = 'DELETE' then
+        delete from loja.item_pedido where id = r.id;
+    end if;
+end $$;
+
+-- Users, establishments, profile and its modules.
+insert into comp.system_user values (1, 'admin', 'Administrador');
+insert into comp.establishment values (1, 'Matriz'), (2, 'Filial Centro');
+insert into comp.user_establishment values (1, 1), (1, 2);
+insert into comp.profile values (1, 'Vendas');
+insert into comp.user_profile values (1, 1);
+
+insert into comp.expression values
+    (1001, 'Pedidos'), (1002, 'Itens'), (1003, 'Pedido'), (1004, 'Itens do pedido'),
+    (1011, 'Código'), (1012, 'Cliente'), (1013, 'Data'), (1014, 'Total'), (1015, 'Pago'), (1016, 'Observação'),
+    (1021, 'Pedido'), (1022, 'Produto'), (1023, 'Quantidade'), (1024, 'Unitário');
+insert into comp.database_schema values (1001, 'loja');
+insert into comp.system_object values (1001, 'manipula_pedido', 1001, null), (1002, 'manipula_item_pedido', 1001, null);
+insert into comp.system_table values (1001, 'pedido', 1001, 1001), (1002, 'item_pedido', 1001, 1002);
+insert into comp.table_attribute values
+    (1001, 1001, 'ID', 205, null, null, true, null),
+    (1002, 1001, 'DS_CLIENTE', 201, 100, null, false, null),
+    (1003, 1001, 'DT_PEDIDO', 211, null, null, false, 'now()'),
+    (1004, 1001, 'VL_TOTAL', 203, 10, 2, false, null),
+    (1005, 1001, 'FL_PAGO', 209, null, null, true, 'false'),
+    (1006, 1001, 'DS_OBS', 202, null, null, false, null),
+    (1011, 1002, 'ID', 205, null, null, true, null),
+    (1012, 1002, 'ID_PEDIDO', 205, null, null, true, null),
+    (1013, 1002, 'DS_PRODUTO', 201, 100, null, false, null),
+    (1014, 1002, 'QT_ITEM', 204, null, null, false, '1'),
+    (1015, 1002, 'VL_UNITARIO', 203, 10, 2, false, null);
+insert into comp.integrity values (1001, 9), (1002, 9), (1003, 10);
+insert into comp.integrity_attribute values (1001, 1001, null), (1002, 1011, null), (1003, 1012, 1001);
+insert into comp.system_sequence values (1001, 'pedido_seq', 1001), (1011, 'item_pedido_seq', 1001);
+
+insert into comp.system_module values (1001, 1001, null, null, null, null), (1002, 1002, null, null, null, null);
+insert into comp.profile_module values (1, 1001, true), (1, 1002, true);
+insert into comp.folder values (1001, 1001, 1003, 1, null), (1002, 1002, 1002, 1, null);
+insert into comp.db_visualizer values (1001, 1001, 101, 1001, 115), (1002, 1002, 101, 1004, 115), (1003, 1002, 102, 1002, 115);
+insert into comp.component_attribute (id, id_visualizer, id_table_attribute, nr_orderby_order) values
+    (1001, 1001, 1001, null), (1002, 1001, 1002, 1), (1003, 1001, 1003, null),
+    (1004, 1001, 1004, null), (1005, 1001, 1005, null), (1006, 1001, 1006, null),
+    (1011, 1002, 1011, 1), (1012, 1002, 1012, null), (1013, 1002, 1013, null), (1014, 1002, 1014, null), (1015, 1002, 1015, null),
+    (1021, 1003, 1011, 1), (1022, 1003, 1012, null), (1023, 1003, 1013, null);
+insert into comp.folder_child (id, id_folder, id_visualizer, nr_order, id_supirior_visualizer, fl_filter_owner, fl_first_activation_full) values
+    (1001, 1001, 1001, 1, null, true, true), (1002, 1001, 1002, 2, 1001, false, false), (1003, 1002, 1003, 1, null, true, true);
+insert into comp.grid_attribute values
+    (1001, 1001, 1001, 1011), (1002, 1002, 1001, 1012), (1003, 1003, 1001, 1013), (1004, 1004, 1001, 1014),
+    (1005, 1005, 1001, 1015), (1006, 1006, 1001, 1016),
+    (1011, 1011, 1002, 1011), (1013, 1013, 1002, 1022), (1014, 1014, 1002, 1023), (1015, 1015, 1002, 1024),
+    (1021, 1021, 1003, 1011), (1022, 1022, 1003, 1021), (1023, 1023, 1003, 1022);
+insert into comp.detail_attribute (id, id_comp_attribute, id_domain_value_type, id_expression_label, vl_width, nr_order, fl_break_line) values
+    (1001, 1001, 141, 1011, 80, 1, false), (1002, 1002, 141, 1012, 250, 2, true), (1003, 1003, 141, 1013, 100, 3, false),
+    (1004, 1004, 141, 1014, 100, 4, false), (1005, 1005, 144, 1015, 80, 5, true), (1006, 1006, 142, 1016, 400, 6, false),
+    (1011, 1011, 141, 1011, 80, 1, false), (1013, 1013, 141, 1022, 250, 2, true),
+    (1014, 1014, 141, 1023, 80, 3, false), (1015, 1015, 141, 1024, 100, 4, false);
+insert into comp.filter_attribute values (1002, 1002, 1012, 141, 1), (1003, 1003, 1013, 141, 2), (1013, 1013, 1022, 141, 1);
