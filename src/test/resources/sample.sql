@@ -4,15 +4,19 @@
 create schema loja;
 create sequence loja.pedido_seq start 100;
 create sequence loja.item_pedido_seq start 100;
+create table loja.regiao (id bigint primary key, nome varchar(60));
+create table loja.vendedor (id bigint primary key, nome varchar(60), id_regiao bigint references loja.regiao);
+insert into loja.regiao values (1, 'Norte'), (2, 'Sul');
+insert into loja.vendedor values (1, 'Carlos', 1), (2, 'Beatriz', 2), (3, 'Rui', 2);
 create table loja.pedido (id bigint primary key, ds_cliente varchar(100), dt_pedido date, vl_total numeric(10,2),
-    fl_pago boolean not null default false, ds_obs text,
+    fl_pago boolean not null default false, ds_obs text, id_status bigint, id_regiao bigint, id_vendedor bigint, ds_senha bytea,
     dt_creation varchar(30), dt_alter varchar(30), nm_creation_user varchar(100), nm_alter_user varchar(100));
 create table loja.item_pedido (id bigint primary key, id_pedido bigint not null references loja.pedido on delete cascade,
     ds_produto varchar(100), qt_item int, vl_unitario numeric(10,2));
-insert into loja.pedido (id, ds_cliente, dt_pedido, vl_total, fl_pago, ds_obs) values
-    (1, 'José da Silva', '2024-01-10', 150.50, true, 'Entregar pela manhã'),
-    (2, 'Maria Souza', '2024-02-20', 80.00, false, null),
-    (3, 'Ana Lima', null, null, false, null);
+insert into loja.pedido (id, ds_cliente, dt_pedido, vl_total, fl_pago, ds_obs, id_status, id_regiao, id_vendedor) values
+    (1, 'José da Silva', '2024-01-10', 150.50, true, 'Entregar pela manhã', 1002, 1, 1),
+    (2, 'Maria Souza', '2024-02-20', 80.00, false, null, 1001, 2, 3),
+    (3, 'Ana Lima', null, null, false, null, null, null, null);
 insert into loja.item_pedido values (1, 1, 'Caneta', 10, 1.50), (2, 1, 'Caderno', 5, 27.10), (3, 2, 'Lápis', 20, 4.00);
 
 -- Record text (JSON with upper-case keys) to row; dates come as dd/MM/yyyy or yyyy-MM-dd HH:mm:ss.
@@ -20,22 +24,31 @@ create function loja.to_date(p text) returns date language sql immutable as
 $$ select case when p ~ '^\d{2}/' then to_date(p, 'DD/MM/YYYY') else p::date end $$;
 create function comp.dic_decodifica_pedido(p_reg text) returns loja.pedido language sql as $$
     select (j->>'ID')::bigint, j->>'DS_CLIENTE', loja.to_date(j->>'DT_PEDIDO'), (j->>'VL_TOTAL')::numeric,
-           coalesce((j->>'FL_PAGO')::boolean, false), j->>'DS_OBS', null::varchar, null::varchar, null::varchar, null::varchar
+           coalesce((j->>'FL_PAGO')::boolean, false), j->>'DS_OBS', (j->>'ID_STATUS')::bigint, (j->>'ID_REGIAO')::bigint,
+           (j->>'ID_VENDEDOR')::bigint, convert_to(j->>'DS_SENHA', 'UTF8'), null::varchar, null::varchar, null::varchar, null::varchar
     from (select p_reg::json as j) r $$;
 create function comp.dic_decodifica_item_pedido(p_reg text) returns loja.item_pedido language sql as $$
     select (j->>'ID')::bigint, (j->>'ID_PEDIDO')::bigint, j->>'DS_PRODUTO', (j->>'QT_ITEM')::int, (j->>'VL_UNITARIO')::numeric
     from (select p_reg::json as j) r $$;
 
+create function loja.total_itens(p_id bigint) returns numeric language sql stable as
+$$ select coalesce(sum(qt_item * vl_unitario), 0) from loja.item_pedido where id_pedido = p_id $$;
+create function loja.item_grande(p_pedido bigint, p_item bigint) returns boolean language sql stable as
+$$ select exists (select 1 from loja.item_pedido where id = p_item and id_pedido = p_pedido and qt_item >= 10) $$;
+
 create function loja.manipula_pedido(p_operacao varchar, p_registro text) returns void language plpgsql as $$
 declare r loja.pedido := comp.dic_decodifica_pedido(p_registro);
 begin
     if p_operacao = 'INSERT' then
-        insert into loja.pedido (id, ds_cliente, dt_pedido, vl_total, fl_pago, ds_obs, dt_creation, nm_creation_user)
-        values (r.id, r.ds_cliente, r.dt_pedido, r.vl_total, r.fl_pago, r.ds_obs, to_char(now(), 'DD/MM/YYYY HH24:MI'),
+        insert into loja.pedido (id, ds_cliente, dt_pedido, vl_total, fl_pago, ds_obs, id_status, id_regiao, id_vendedor, ds_senha,
+                                 dt_creation, nm_creation_user)
+        values (r.id, r.ds_cliente, r.dt_pedido, r.vl_total, r.fl_pago, r.ds_obs, r.id_status, r.id_regiao, r.id_vendedor, r.ds_senha,
+                to_char(now(), 'DD/MM/YYYY HH24:MI'),
                 current_setting('context.user_name'));
     elsif p_operacao = 'UPDATE' then
         update loja.pedido set ds_cliente = r.ds_cliente, dt_pedido = r.dt_pedido, vl_total = r.vl_total, fl_pago = r.fl_pago,
-               ds_obs = r.ds_obs, dt_alter = to_char(now(), 'DD/MM/YYYY HH24:MI'), nm_alter_user = current_setting('context.user_name')
+               ds_obs = r.ds_obs, id_status = r.id_status, id_regiao = r.id_regiao, id_vendedor = r.id_vendedor,
+               ds_senha = coalesce(r.ds_senha, ds_senha), dt_alter = to_char(now(), 'DD/MM/YYYY HH24:MI'), nm_alter_user = current_setting('context.user_name')
         where id = r.id;
     elsif p_operacao = 'DELETE' then
         delete from loja.pedido where id = r.id;
@@ -88,7 +101,7 @@ insert into comp.profile_module values (1, 1001, true), (1, 1002, true);
 insert into comp.folder values (1001, 1001, 1003, 1, null), (1002, 1002, 1002, 1, null);
 insert into comp.db_visualizer values (1001, 1001, 101, 1001, 115), (1002, 1002, 101, 1004, 115), (1003, 1002, 102, 1002, 115);
 insert into comp.component_attribute (id, id_visualizer, id_table_attribute, nr_orderby_order) values
-    (1001, 1001, 1001, null), (1002, 1001, 1002, 1), (1003, 1001, 1003, null),
+    (1001, 1001, 1001, null), (1002, 1001, 1002, 2), (1003, 1001, 1003, null),
     (1004, 1001, 1004, null), (1005, 1001, 1005, null), (1006, 1001, 1006, null),
     (1011, 1002, 1011, 1), (1012, 1002, 1012, null), (1013, 1002, 1013, null), (1014, 1002, 1014, null), (1015, 1002, 1015, null),
     (1021, 1003, 1011, 1), (1022, 1003, 1012, null), (1023, 1003, 1013, null);
@@ -105,3 +118,49 @@ insert into comp.detail_attribute (id, id_comp_attribute, id_domain_value_type, 
     (1011, 1011, 141, 1011, 80, 1, false), (1013, 1013, 141, 1022, 250, 2, true),
     (1014, 1014, 141, 1023, 80, 3, false), (1015, 1015, 141, 1024, 100, 4, false);
 insert into comp.filter_attribute values (1002, 1002, 1012, 141, 1), (1003, 1003, 1013, 141, 2), (1013, 1013, 1022, 141, 1);
+
+-- Pedido: status (lookup from domain 1001), região (lookup from SQL), vendedor (lookup from SQL bound
+-- to the região), senha (password kept with AES), total of the items (computed, first in the order).
+insert into comp.expression values
+    (1031, 'Status'), (1032, 'Região'), (1033, 'Vendedor'), (1034, 'Senha'), (1035, 'Total itens'),
+    (1041, 'Aberto'), (1042, 'Fechado'), (1043, 'Vendedores'), (1044, 'Pedidos do vendedor'), (1045, 'Nome'),
+    (1046, 'Itens grandes');
+insert into comp.domain_value values (1001, 1001, 1041, true, 1), (1002, 1001, 1042, true, 2);
+insert into comp.table_attribute values
+    (1007, 1001, 'ID_STATUS', 205, null, null, false, null),
+    (1008, 1001, 'ID_REGIAO', 205, null, null, false, null),
+    (1009, 1001, 'ID_VENDEDOR', 205, null, null, false, null),
+    (1010, 1001, 'DS_SENHA', 210, null, null, false, null);
+insert into comp.system_object values (1003, 'TOTAL_ITENS', 1001, 203), (1004, 'item_grande', 1001, 209);
+insert into comp.object_param values (1001, 1003, 'P_ID', 1, 205, null, 18);
+insert into comp.component_attribute (id, id_visualizer, id_table_attribute, id_system_object, id_domain, ds_sql,
+    id_domain_value_encryption, nr_orderby_order) values
+    (1007, 1001, 1007, null, 1001, null, null, null),
+    (1008, 1001, 1008, null, null, 'select id, nome as ds from loja.regiao order by nome', null, null),
+    (1009, 1001, 1009, null, null, 'select id, nome as ds from loja.vendedor where id_regiao = :ID_REGIAO order by nome', null, null),
+    (1010, 1001, 1010, null, null, null, 151, null),
+    (1016, 1001, null, 1003, null, null, null, 1);
+insert into comp.attribute_event_dispacher values (1001, 1016, 1001);
+insert into comp.grid_attribute values (1007, 1007, 1001, 1031), (1016, 1016, 1001, 1035);
+insert into comp.detail_attribute (id, id_comp_attribute, id_domain_value_type, id_expression_label, vl_width, nr_order, fl_break_line) values
+    (1007, 1007, 143, 1031, 120, 7, true), (1008, 1008, 143, 1032, 120, 8, false),
+    (1009, 1009, 143, 1033, 120, 9, false), (1010, 1010, 141, 1034, 120, 10, true), (1016, 1016, 141, 1035, 100, 11, false);
+insert into comp.filter_attribute values (1004, 1004, 1014, 141, 3), (1005, 1005, 1015, 141, 4), (1006, 1006, 1016, 141, 5);
+
+-- Second tab: the vendedores, and their pedidos linked by activation and parameter attributes.
+insert into comp.system_table values (1003, 'vendedor', 1001, null);
+insert into comp.table_attribute values (1031, 1003, 'ID', 205, null, null, true, null), (1032, 1003, 'NOME', 201, 60, null, false, null);
+insert into comp.integrity values (1004, 9);
+insert into comp.integrity_attribute values (1004, 1031, null);
+insert into comp.folder values (1003, 1001, 1043, 2, null);
+insert into comp.db_visualizer values (1004, 1003, 102, 1043, 115), (1005, 1001, 102, 1044, 115), (1006, 1002, 102, 1046, 115);
+insert into comp.component_attribute (id, id_visualizer, id_table_attribute, nr_orderby_order) values
+    (1031, 1004, 1031, null), (1032, 1004, 1032, 1), (1041, 1005, 1001, 1), (1042, 1005, 1002, null), (1043, 1005, 1009, null),
+    (1051, 1006, 1011, 1), (1052, 1006, 1013, null), (1053, 1006, 1014, null);
+insert into comp.grid_attribute values (1031, 1031, 1004, 1011), (1032, 1032, 1004, 1045),
+    (1041, 1041, 1005, 1011), (1042, 1042, 1005, 1012), (1051, 1051, 1006, 1011), (1052, 1052, 1006, 1022), (1053, 1053, 1006, 1023);
+insert into comp.folder_child (id, id_folder, id_visualizer, nr_order, id_supirior_visualizer, fl_filter_owner, fl_first_activation_full,
+    id_comp_attrib_activation, id_comp_attrib_parameter, id_system_object_activation) values
+    (1004, 1003, 1004, 1, null, true, true, null, null, null),
+    (1005, 1003, 1005, 2, 1004, false, false, 1043, 1031, null),
+    (1006, 1001, 1006, 3, 1001, false, false, null, null, 1004);

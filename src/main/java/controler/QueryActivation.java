@@ -217,7 +217,7 @@ public class QueryActivation {
                     for (int i = 0; i < ddv.getForeignKey().getCamposDestino().size(); i++) {
                         String campoDestino = ddv.getForeignKey().getCamposDestino().get(i);
                         String campoOrigem = ddv.getForeignKey().getCamposOrigem().get(i);
-                        sql += dynamicDataVisualizer.getAlias() + "." + campoOrigem + " = " + ddv.getAlias() + "." + campoDestino;
+                        sql += dynamicDataVisualizer.getAlias() + "." + campoDestino + " = " + ddv.getAlias() + "." + campoOrigem;
                     }
                 }
             }
@@ -286,9 +286,9 @@ public class QueryActivation {
         List<ComponentAttribute> attributes = getOrderByAttributes();
         for (ComponentAttribute att : attributes) {
             if (orderBy.equalsIgnoreCase("")) {
-                orderBy += getAttributeCall(att);
+                orderBy += att.getAttributeName();
             } else {
-                orderBy += "," + getAttributeCall(att);
+                orderBy += "," + att.getAttributeName();
             }
         }
         // inserir atributos da PK
