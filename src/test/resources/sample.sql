@@ -145,7 +145,7 @@ insert into comp.grid_attribute values (1007, 1007, 1001, 1031), (1016, 1016, 10
 insert into comp.detail_attribute (id, id_comp_attribute, id_domain_value_type, id_expression_label, vl_width, nr_order, fl_break_line) values
     (1007, 1007, 143, 1031, 120, 7, true), (1008, 1008, 143, 1032, 120, 8, false),
     (1009, 1009, 143, 1033, 120, 9, false), (1010, 1010, 141, 1034, 120, 10, true), (1016, 1016, 141, 1035, 100, 11, false);
-insert into comp.filter_attribute values (1004, 1004, 1014, 141, 3), (1005, 1005, 1015, 141, 4), (1006, 1006, 1016, 141, 5);
+insert into comp.filter_attribute values (1004, 1004, 1014, 141, 3), (1005, 1005, 1015, 144, 4), (1006, 1006, 1016, 141, 5);
 
 -- Second tab: the vendedores, and their pedidos linked by activation and parameter attributes.
 insert into comp.system_table values (1003, 'vendedor', 1001, null);

@@ -104,15 +104,15 @@ public class DynamicDataVisualizerFilterJP extends TitleJP implements DynamicDat
     }
 
     /**
-     * Always false when this visualizer does not own the filter. Otherwise true once any row has a
-     * non-blank first value; a second value alone does not count.
+     * Always false when this visualizer does not own the filter. Otherwise true once any row gives a
+     * restriction: a non-blank first value, or the null and not-null operations, which take none.
      */
     public boolean isFiltering() {
         if (!dynamicDataVisualizer.isFilterOwner()) {
             return false;
         }
         for (ItemFilterJP itemFilterJP : itensFilterJPList) {
-            if (itemFilterJP.getItemFilter() != null && itemFilterJP.getItemFilter().getItemFilterValue() != null && itemFilterJP.getItemFilter().getItemFilterValue().getAttributeValue1() != null && !itemFilterJP.getItemFilter().getItemFilterValue().getAttributeValue1().toString().trim().equalsIgnoreCase("")) {
+            if (itemFilterJP.getItemFilter() != null && !itemFilterJP.getItemFilter().toString().trim().equalsIgnoreCase("")) {
                 return true;
             }
         }

@@ -439,6 +439,11 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
                 dynamicDataVisualizerFilterJP.buildDynamicFilter();
                 dataVisualizerJP = new DataVisualizerJP(this, getDataVisualizer(), getDynamicDataVisualizerEvents(), dynamicDataVisualizerFilterJP, getQueryActivation(), getPrimaryKey(),enabled);
             } else {
+                // A child is linked after its superior was built, so the superior that owns the
+                // filter hands out the alias letters again, this child's included.
+                if (getSupiriorDynamicDataVisualizer() instanceof DynamicDataVisualizerJP && ((DynamicDataVisualizerJP) getSupiriorDynamicDataVisualizer()).getDynamicDataVisualizerFilterJP() != null) {
+                    ((DynamicDataVisualizerJP) getSupiriorDynamicDataVisualizer()).DDVAliasUpdate();
+                }
                 dataVisualizerJP = new DataVisualizerJP(this, getDataVisualizer(), getDynamicDataVisualizerEvents(), null, getQueryActivation(), getPrimaryKey(),enabled);
             }
 

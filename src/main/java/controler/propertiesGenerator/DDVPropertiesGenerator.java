@@ -860,8 +860,10 @@ public class DDVPropertiesGenerator extends PropertiesGenerator {
                 if(properties.isFilterOwner()){                    
                     properties.addFilterComponentAttribute(componentAttributeAux);
                 }else{
-                    // This is added to the nearest ancestor that owns its filter, not to this
-                    // visualizer's properties.
+                    // This is added to the nearest ancestor that owns its filter, and to this
+                    // visualizer's properties, where the ancestor finds it to give it this
+                    // visualizer's alias.
+                    properties.addFilterComponentAttribute(componentAttributeAux);
                     getSupiriorDDVProperties(dadosAttribute.get("ID_SUPIRIOR_VISUALIZER")== null ? null : Long.valueOf(dadosAttribute.get("ID_SUPIRIOR_VISUALIZER").toString())).addFilterComponentAttribute(componentAttributeAux);
                 }
             }

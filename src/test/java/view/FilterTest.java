@@ -1,0 +1,116 @@
+package view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import enums.FilterOperations;
+
+import java.awt.event.KeyEvent;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import testsupport.Gui;
+import testsupport.SampleModule;
+import view.attributeComponents.PrismaJComboBox;
+
+public class FilterTest {
+
+	private static SampleModule app;
+	private static DynamicDataVisualizerJP pedidos;
+
+	@BeforeClass
+	public static void open() throws Exception {
+		app = new SampleModule("Pedidos");
+		pedidos = app.visualizer(1001);
+	}
+
+	@AfterClass
+	public static void close() throws Exception {
+		app.close();
+	}
+
+	private static DynamicDataVisualizerFilterJP panel() {
+		return pedidos.getDynamicDataVisualizerFilterJP();
+	}
+
+	private static void click(String caption) throws Exception {
+		Gui.run(() -> {
+			for (JButton button : Gui.find(panel(), JButton.class)) {
+				if (button.getText().equals(caption)) {
+					button.doClick();
+					return;
+				}
+			}
+			throw new AssertionError(caption);
+		});
+	}
+
+	private static void select(JComboBox combo, String text) {
+		for (int i = 0; i < combo.getItemCount(); i++) {
+			if (((PrismaJComboBox.DadoCB) combo.getItemAt(i)).getDescription().equals(text)) {
+				combo.setSelectedIndex(i);
+				return;
+			}
+		}
+		throw new AssertionError(text);
+	}
+
+	/**
+	 * Sets the first filter item to the field, operation and values, refreshes and gives the clients shown.
+	 */
+	private static List<Object> filter(String field, String operation, Object value1, Object value2) throws Exception {
+		Gui.run(() -> {
+			ItemFilterJP item = panel().getItensFilterJPList().get(0);
+			select(item.getFilterFieldCB(), field);
+			select(item.getOperationsCB(), operation);
+			if (value1 != null) {
+				item.getAttribute1().setValue(value1);
+			}
+			if (value2 != null) {
+				item.getAttribute2().setValue(value2);
+			}
+		});
+		click("Atualizar");
+		return app.column(1001, "DS_CLIENTE");
+	}
+
+	@Test
+	public void theFilterPanelShowsAndItemsAreAddedAndRemoved() throws Exception {
+		Gui.run(() -> pedidos.getPrismaJTable().dispatchEvent(new KeyEvent(pedidos.getPrismaJTable(), KeyEvent.KEY_PRESSED,
+				System.currentTimeMillis(), 0, KeyEvent.VK_F7, KeyEvent.CHAR_UNDEFINED)));
+		assertTrue(Gui.onEdt(() -> panel().isVisible()));
+		assertEquals(1, (int) Gui.onEdt(() -> panel().getItensFilterJPList().size()));
+		click("Adicionar");
+		assertEquals("Data", Gui.onEdt(() -> ((PrismaJComboBox.DadoCB) panel().getItensFilterJPList().get(1).getFilterFieldCB().getSelectedItem()).getDescription()));
+		Gui.run(() -> Gui.find(panel().getItensFilterJPList().get(1), JButton.class).get(0).doClick());
+		assertEquals(1, (int) Gui.onEdt(() -> panel().getItensFilterJPList().size()));
+	}
+
+	@Test
+	public void eachOperationGivesItsRows() throws Exception {
+		SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy");
+		assertEquals(Arrays.asList("José da Silva"), filter("Cliente", "Contém", "jose", null));
+		assertEquals(Arrays.asList("José da Silva"), filter("Data", "Entre", day.parse("01/01/2024"), day.parse("31/01/2024")));
+		assertEquals(Arrays.asList("Ana Lima"), filter("Data", "Nulo", null, null));
+		assertEquals(Arrays.asList("Maria Souza", "José da Silva"), filter("Data", "Não nulo", null, null));
+		assertEquals(Arrays.asList("Maria Souza"), filter("Total", "Entre", new BigDecimal("50"), new BigDecimal("100")));
+		assertEquals(Arrays.asList("José da Silva"), filter("Total", "Maior", new BigDecimal("100"), null));
+		assertEquals(Arrays.asList("José da Silva"), filter("Pago", "Igual", true, null));
+		assertFalse(Gui.onEdt(() -> panel().isVisible()));
+	}
+
+	@Test
+	public void anItemOnAChildAttributeRestrictsTheMasterThroughTheJoin() throws Exception {
+		assertEquals(Arrays.asList("José da Silva"), filter("Produto", "Contém", "cadern", null));
+	}
+}
