@@ -106,7 +106,7 @@ insert into comp.component_attribute (id, id_visualizer, id_table_attribute, nr_
     (1011, 1002, 1011, 1), (1012, 1002, 1012, null), (1013, 1002, 1013, null), (1014, 1002, 1014, null), (1015, 1002, 1015, null),
     (1021, 1003, 1011, 1), (1022, 1003, 1012, null), (1023, 1003, 1013, null);
 insert into comp.folder_child (id, id_folder, id_visualizer, nr_order, id_supirior_visualizer, fl_filter_owner, fl_first_activation_full) values
-    (1001, 1001, 1001, 1, null, true, true), (1002, 1001, 1002, 2, 1001, false, false), (1003, 1002, 1003, 1, null, true, true);
+    (1001, 1001, 1001, 1, null, true, true), (1002, 1001, 1002, 2, 1001, false, false), (1003, 1002, 1003, 1, null, true, false);
 insert into comp.grid_attribute values
     (1001, 1001, 1001, 1011), (1002, 1002, 1001, 1012), (1003, 1003, 1001, 1013), (1004, 1004, 1001, 1014),
     (1005, 1005, 1001, 1015), (1006, 1006, 1001, 1016),
@@ -117,7 +117,7 @@ insert into comp.detail_attribute (id, id_comp_attribute, id_domain_value_type, 
     (1004, 1004, 141, 1014, 100, 4, false), (1005, 1005, 144, 1015, 80, 5, true), (1006, 1006, 142, 1016, 400, 6, false),
     (1011, 1011, 141, 1011, 80, 1, false), (1013, 1013, 141, 1022, 250, 2, true),
     (1014, 1014, 141, 1023, 80, 3, false), (1015, 1015, 141, 1024, 100, 4, false);
-insert into comp.filter_attribute values (1002, 1002, 1012, 141, 1), (1003, 1003, 1013, 141, 2), (1013, 1013, 1022, 141, 1);
+insert into comp.filter_attribute values (1002, 1002, 1012, 141, 1), (1003, 1003, 1013, 141, 2), (1013, 1013, 1022, 141, 1), (1023, 1023, 1022, 141, 1);
 
 -- Pedido: status (lookup from domain 1001), região (lookup from SQL), vendedor (lookup from SQL bound
 -- to the região), senha (password kept with AES), total of the items (computed, first in the order).
