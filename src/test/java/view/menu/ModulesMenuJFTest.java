@@ -122,7 +122,8 @@ public class ModulesMenuJFTest {
 		Gui.run(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
 		assertTrue(ModulesMenuJP.openedModulesMap.isEmpty());
 		dao.DAO check = db.dao();
-		assertEquals(10L, check.executaConsulta("select count(1) as n from comp.grid_order where id_user = 1").get(0).get("N"));
+		assertEquals(check.executaConsulta("select count(1) as n from comp.grid_attribute where id_visualizer in (1001, 1002, 1006)").get(0).get("N"),
+				check.executaConsulta("select count(1) as n from comp.grid_order where id_user = 1").get(0).get("N"));
 		check.desconectar();
 	}
 }
