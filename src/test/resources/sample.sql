@@ -39,6 +39,14 @@ $$ select exists (select 1 from loja.item_pedido where id = p_item and id_pedido
 create function loja.manipula_pedido(p_operacao varchar, p_registro text) returns void language plpgsql as $$
 declare r loja.pedido := comp.dic_decodifica_pedido(p_registro);
 begin
+    if r.ds_cliente = 'ERRO' or (p_operacao = 'DELETE' and r.fl_pago) then
+        raise exception 'pedido recusado';
+    elsif p_operacao <> 'DELETE' and coalesce(r.ds_cliente, '') = '' then
+        perform comp.consist(1001);
+        return;
+    elsif r.vl_total > 1000 then
+        perform comp.consist(1002);
+    end if;
     if p_operacao = 'INSERT' then
         insert into loja.pedido (id, ds_cliente, dt_pedido, vl_total, fl_pago, ds_obs, id_status, id_regiao, id_vendedor, ds_senha,
                                  dt_creation, nm_creation_user)
@@ -164,3 +172,20 @@ insert into comp.folder_child (id, id_folder, id_visualizer, nr_order, id_supiri
     (1004, 1003, 1004, 1, null, true, true, null, null, null),
     (1005, 1003, 1005, 2, 1004, false, false, 1043, 1031, null),
     (1006, 1001, 1006, 3, 1001, false, false, null, null, 1004);
+
+-- A client is required (abort consistency 1001); a total over 1000 is only reported (info 1002).
+insert into comp.expression values (1051, 'Informe o cliente.'), (1052, 'Pedido de valor alto.'),
+    (1053, 'Imprimir o pedido?'), (1054, 'Sim'), (1055, 'Não');
+insert into comp.consistencies values (1001, 124, 1051), (1002, 125, 1052);
+update loja.pedido set dt_creation = '10/01/2024 09:00', nm_creation_user = 'Ana', dt_alter = '11/01/2024 10:30',
+    nm_alter_user = 'Rui' where id = 1;
+
+-- On insert, a question asked only for pedidos over 100.
+create function loja.perguntar_impressao(p_momento varchar, p_reg loja.pedido) returns boolean language sql as
+$$ select coalesce(p_reg.vl_total, 0) > 100 $$;
+insert into comp.system_object values (1005, 'perguntar_impressao', 1001, 209);
+insert into comp.questions values (1001, 1001, 1053, 1005);
+insert into comp.questions_options values (1001, 1001, 1054, 1), (1002, 1001, 1055, 2);
+insert into comp.event values (1001, 131);
+insert into comp.manipulation_event values (1001, 1001, 1001, null);
+insert into comp.event_dispatcher values (1001, 1001, null, 1001);

@@ -92,6 +92,41 @@ public class Gui {
 		throw new AssertionError("no window " + title);
 	}
 
+	/**
+	 * Waits for a dialog showing a button with the caption and clicks it, as the user answers;
+	 * returns the texts of the labels and text areas the dialog showed.
+	 */
+	public static String answer(String caption) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			String shown = onEdt(() -> {
+				for (Window w : showing()) {
+					if (w instanceof javax.swing.JDialog) {
+						for (javax.swing.JButton button : find(w, javax.swing.JButton.class)) {
+							if (caption.equals(button.getText())) {
+								StringBuilder texts = new StringBuilder();
+								for (javax.swing.JLabel label : find(w, javax.swing.JLabel.class)) {
+									texts.append(label.getText()).append('\n');
+								}
+								for (javax.swing.text.JTextComponent text : find(w, javax.swing.text.JTextComponent.class)) {
+									texts.append(text.getText()).append('\n');
+								}
+								button.doClick();
+								return texts.toString();
+							}
+						}
+					}
+				}
+				return null;
+			});
+			if (shown != null) {
+				run(() -> { });
+				return shown;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog with " + caption);
+	}
+
 	public static void closeAll() throws Exception {
 		run(() -> {
 			for (Window window : Window.getWindows()) {
