@@ -37,8 +37,12 @@ create function loja.item_grande(p_pedido bigint, p_item bigint) returns boolean
 $$ select exists (select 1 from loja.item_pedido where id = p_item and id_pedido = p_pedido and qt_item >= 10) $$;
 
 create function loja.manipula_pedido(p_operacao varchar, p_registro text) returns void language plpgsql as $$
-declare r loja.pedido := comp.dic_decodifica_pedido(p_registro);
+declare r loja.pedido;
 begin
+    -- An update may send only some columns (an only-detail form): the others keep their values.
+    r := comp.dic_decodifica_pedido((coalesce((select jsonb_object_agg(upper(key), value) from loja.pedido p,
+             jsonb_each(to_jsonb(p) - 'ds_senha') where p.id = (p_registro::json->>'ID')::bigint and p_operacao = 'UPDATE'),
+         '{}') || p_registro::jsonb)::text);
     if r.ds_cliente = 'ERRO' or (p_operacao = 'DELETE' and r.fl_pago) then
         raise exception 'pedido recusado';
     elsif p_operacao <> 'DELETE' and coalesce(r.ds_cliente, '') = '' then
@@ -189,3 +193,15 @@ insert into comp.questions_options values (1001, 1001, 1054, 1), (1002, 1001, 10
 insert into comp.event values (1001, 131);
 insert into comp.manipulation_event values (1001, 1001, 1001, null);
 insert into comp.event_dispatcher values (1001, 1001, null, 1001);
+
+-- Third tab: an only-detail form over the same table as its superior grid.
+insert into comp.expression values (1061, 'Observações');
+insert into comp.folder values (1004, 1001, 1061, 3, null);
+insert into comp.db_visualizer values (1007, 1001, 102, 1001, 115), (1008, 1001, 103, 1061, 115);
+insert into comp.component_attribute (id, id_visualizer, id_table_attribute, nr_orderby_order) values
+    (1071, 1007, 1001, null), (1072, 1007, 1002, 1), (1081, 1008, 1001, null), (1082, 1008, 1006, null);
+insert into comp.grid_attribute values (1071, 1071, 1007, 1011), (1072, 1072, 1007, 1012);
+insert into comp.detail_attribute (id, id_comp_attribute, id_domain_value_type, id_expression_label, vl_width, nr_order, fl_break_line) values
+    (1082, 1082, 142, 1016, 400, 1, false);
+insert into comp.folder_child (id, id_folder, id_visualizer, nr_order, id_supirior_visualizer, fl_filter_owner, fl_first_activation_full) values
+    (1007, 1004, 1007, 1, null, true, true), (1008, 1004, 1008, 2, 1007, false, false);

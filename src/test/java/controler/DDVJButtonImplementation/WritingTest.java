@@ -167,4 +167,23 @@ public class WritingTest {
 		assertTrue(Gui.answer("Sim").contains("Imprimir o pedido?"));
 		assertEquals(1001L, db("select id_questions_options as v from comp.questions_session where session = comp.get_session()"));
 	}
+
+	@Test
+	public void anOnlyDetailFormOverTheSameTableSavesItsSuperiorsRow() throws Exception {
+		app.selectFolder(1004);
+		app.selectRow(1007, 1);
+		DynamicDataVisualizerJP obs = app.visualizer(1008);
+		PrismaDetailAttributeJP field = Gui.onEdt(() -> obs.getPrismaDetailJP().getComponentsMap().get("DS_OBS"));
+		assertEquals("Entregar pela manhã", Gui.onEdt(() -> field.getValue()));
+		Gui.run(() -> {
+			field.setValue("Deixar na portaria");
+			obs.startEditingMode();
+		});
+		Gui.later(() -> {
+			Component target = (Component) field.getDetailAttribute();
+			target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.ALT_DOWN_MASK, KeyEvent.VK_S, KeyEvent.CHAR_UNDEFINED));
+		});
+		Gui.run(() -> { });
+		assertEquals("Deixar na portaria|José da Silva", db("select ds_obs || '|' || ds_cliente as v from loja.pedido where id = 1"));
+	}
 }
