@@ -9,7 +9,7 @@ create table loja.vendedor (id bigint primary key, nome varchar(60), id_regiao b
 insert into loja.regiao values (1, 'Norte'), (2, 'Sul');
 insert into loja.vendedor values (1, 'Carlos', 1), (2, 'Beatriz', 2), (3, 'Rui', 2);
 create table loja.pedido (id bigint primary key, ds_cliente varchar(100), dt_pedido date, vl_total numeric(10,2),
-    fl_pago boolean not null default false, ds_obs text, id_status bigint, id_regiao bigint, id_vendedor bigint, ds_senha bytea,
+    fl_pago boolean not null default false, ds_obs text, id_status bigint, id_regiao bigint, id_vendedor bigint, ds_senha bytea, id_indicador bigint,
     dt_creation varchar(30), dt_alter varchar(30), nm_creation_user varchar(100), nm_alter_user varchar(100));
 create table loja.item_pedido (id bigint primary key, id_pedido bigint not null references loja.pedido on delete cascade,
     ds_produto varchar(100), qt_item int, vl_unitario numeric(10,2));
@@ -18,6 +18,7 @@ insert into loja.pedido (id, ds_cliente, dt_pedido, vl_total, fl_pago, ds_obs, i
     (2, 'Maria Souza', '2024-02-20', 80.00, false, null, 1001, 2, 3),
     (3, 'Ana Lima', null, null, false, null, null, null, null);
 insert into loja.item_pedido values (1, 1, 'Caneta', 10, 1.50), (2, 1, 'Caderno', 5, 27.10), (3, 2, 'Lápis', 20, 4.00);
+create function loja.valor_item(p_qt int, p_vl numeric) returns numeric language sql immutable as $$ select p_qt * p_vl $$;
 
 -- Record text (JSON with upper-case keys) to row; dates come as dd/MM/yyyy or yyyy-MM-dd HH:mm:ss.
 create function loja.to_date(p text) returns date language sql immutable as
@@ -25,7 +26,7 @@ $$ select case when p ~ '^\d{2}/' then to_date(p, 'DD/MM/YYYY') else p::date end
 create function comp.dic_decodifica_pedido(p_reg text) returns loja.pedido language sql as $$
     select (j->>'ID')::bigint, j->>'DS_CLIENTE', loja.to_date(j->>'DT_PEDIDO'), (j->>'VL_TOTAL')::numeric,
            coalesce((j->>'FL_PAGO')::boolean, false), j->>'DS_OBS', (j->>'ID_STATUS')::bigint, (j->>'ID_REGIAO')::bigint,
-           (j->>'ID_VENDEDOR')::bigint, convert_to(j->>'DS_SENHA', 'UTF8'), null::varchar, null::varchar, null::varchar, null::varchar
+           (j->>'ID_VENDEDOR')::bigint, convert_to(j->>'DS_SENHA', 'UTF8'), (j->>'ID_INDICADOR')::bigint, null::varchar, null::varchar, null::varchar, null::varchar
     from (select p_reg::json as j) r $$;
 create function comp.dic_decodifica_item_pedido(p_reg text) returns loja.item_pedido language sql as $$
     select (j->>'ID')::bigint, (j->>'ID_PEDIDO')::bigint, j->>'DS_PRODUTO', (j->>'QT_ITEM')::int, (j->>'VL_UNITARIO')::numeric
@@ -60,7 +61,7 @@ begin
     elsif p_operacao = 'UPDATE' then
         update loja.pedido set ds_cliente = r.ds_cliente, dt_pedido = r.dt_pedido, vl_total = r.vl_total, fl_pago = r.fl_pago,
                ds_obs = r.ds_obs, id_status = r.id_status, id_regiao = r.id_regiao, id_vendedor = r.id_vendedor,
-               ds_senha = coalesce(r.ds_senha, ds_senha), dt_alter = to_char(now(), 'DD/MM/YYYY HH24:MI'), nm_alter_user = current_setting('context.user_name')
+               ds_senha = coalesce(r.ds_senha, ds_senha), id_indicador = r.id_indicador, dt_alter = to_char(now(), 'DD/MM/YYYY HH24:MI'), nm_alter_user = current_setting('context.user_name')
         where id = r.id;
     elsif p_operacao = 'DELETE' then
         delete from loja.pedido where id = r.id;
@@ -205,3 +206,52 @@ insert into comp.detail_attribute (id, id_comp_attribute, id_domain_value_type, 
     (1082, 1082, 142, 1016, 400, 1, false);
 insert into comp.folder_child (id, id_folder, id_visualizer, nr_order, id_supirior_visualizer, fl_filter_owner, fl_first_activation_full) values
     (1007, 1004, 1007, 1, null, true, true), (1008, 1004, 1008, 2, 1007, false, false);
+
+-- Function buttons of the pedidos: "Marcar pago" (visible with a total, enabled while unpaid, follows
+-- the total and the paid flag, asks first, Alt+P) and two exports of the same file, plain and AES.
+create function loja.dic_decodifica_pedido(p_reg text) returns loja.pedido language sql as
+$$ select comp.dic_decodifica_pedido(p_reg) $$;
+create function loja.marcar_pago(r loja.pedido) returns void language sql as $$ update loja.pedido set fl_pago = true where id = r.id $$;
+create function loja.tem_total(r loja.pedido) returns boolean language sql as $$ select r.vl_total is not null $$;
+create function loja.nao_pago(r loja.pedido) returns boolean language sql as $$ select not r.fl_pago $$;
+create function loja.nada(r loja.pedido) returns boolean language sql as $$ select true $$;
+create function loja.exportar_conteudo(r loja.pedido) returns text language sql as $$ select 'Pedido ' || r.id || ';' || r.ds_cliente $$;
+create function loja.exportar_nome(r loja.pedido) returns text language sql as $$ select 'pedido_' || r.id || '.txt' $$;
+insert into comp.expression values (1071, 'Marcar pago'), (1072, 'Marca o pedido como pago'), (1073, 'Marcar o pedido como pago?'),
+    (1074, 'P'), (1075, 'Exportar'), (1076, 'Exportar AES'), (1077, 'Pedido em arquivo');
+insert into comp.domain_value values (1011, 1002, 1074, true, 1);
+insert into comp.system_object values (1011, 'marcar_pago', 1001, null), (1012, 'tem_total', 1001, 209), (1013, 'nao_pago', 1001, 209),
+    (1014, 'exportar_conteudo', 1001, 202), (1015, 'exportar_nome', 1001, 202), (1016, 'nada', 1001, 209);
+insert into comp.file_export values (1001, 1077, 1014, 1015, null), (1002, 1077, 1014, 1015, 151);
+insert into comp.db_button (id, id_visualizer, nr_order, id_expression_name, id_expression_doc, id_expression_confirm_quest,
+    id_system_object_action, id_system_object_visible, id_system_object_enable, fl_shortcut_alt, id_domain_value_shortcurt, id_file_export) values
+    (1001, 1001, 1, 1071, 1072, 1073, 1011, 1012, 1013, true, 1011, null),
+    (1002, 1001, 2, 1075, 1077, null, 1016, null, null, false, null, 1001),
+    (1003, 1001, 3, 1076, 1077, null, 1016, null, null, false, null, 1002);
+insert into comp.db_button_visible_change values (1001, 1004), (1001, 1005);
+
+-- Items: their value, computed from the quantity and the unit price.
+insert into comp.expression values (1081, 'Valor');
+insert into comp.system_object values (1017, 'VALOR_ITEM', 1001, 203);
+insert into comp.object_param values (1011, 1017, 'P_QT', 1, 204, null, 18), (1012, 1017, 'P_VL', 2, 203, null, 18);
+insert into comp.component_attribute (id, id_visualizer, id_system_object, nr_orderby_order) values (1017, 1002, 1017, null);
+insert into comp.attribute_event_dispacher values (1011, 1017, 1014), (1012, 1017, 1015);
+insert into comp.grid_attribute values (1017, 1017, 1002, 1081);
+insert into comp.detail_attribute (id, id_comp_attribute, id_domain_value_type, id_expression_label, vl_width, nr_order, fl_break_line) values
+    (1017, 1017, 141, 1081, 100, 5, false);
+
+-- Module 1003 finds a vendedor: the locator of the pedido's "Indicado por", in the detail and in the filter.
+insert into comp.expression values (1091, 'Localizar vendedor'), (1092, 'Indicado por');
+insert into comp.system_module values (1003, 1091, null, null, null, null);
+insert into comp.folder values (1005, 1003, 1091, 1, null);
+insert into comp.db_visualizer values (1009, 1003, 102, 1043, 115);
+insert into comp.component_attribute (id, id_visualizer, id_table_attribute, nr_orderby_order) values (1091, 1009, 1031, null), (1092, 1009, 1032, 1);
+insert into comp.grid_attribute values (1091, 1091, 1009, 1011), (1092, 1092, 1009, 1045);
+insert into comp.folder_child (id, id_folder, id_visualizer, nr_order, id_supirior_visualizer, fl_filter_owner, fl_first_activation_full) values
+    (1009, 1005, 1009, 1, null, true, true);
+insert into comp.module_external_call (id, id_module, id_comp_attribute_return, fl_keep_in_memory) values (1001, 1003, 1091, true);
+insert into comp.table_attribute values (1019, 1001, 'ID_INDICADOR', 205, null, null, false, null);
+insert into comp.component_attribute (id, id_visualizer, id_table_attribute, id_module_external_call) values (1019, 1001, 1019, 1001);
+insert into comp.detail_attribute (id, id_comp_attribute, id_domain_value_type, id_expression_label, vl_width, nr_order, fl_break_line) values
+    (1019, 1019, 141, 1092, 100, 12, true);
+insert into comp.filter_attribute values (1019, 1019, 1092, 141, 6);
