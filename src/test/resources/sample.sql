@@ -52,6 +52,9 @@ begin
     elsif r.vl_total > 1000 then
         perform comp.consist(1002);
     end if;
+    if r.ds_obs = 'VER VENDEDORES' then
+        insert into comp.system_action_session values (1001, 'ID_FOLDER=1003', comp.get_session(), 1, null);
+    end if;
     if p_operacao = 'INSERT' then
         insert into loja.pedido (id, ds_cliente, dt_pedido, vl_total, fl_pago, ds_obs, id_status, id_regiao, id_vendedor, ds_senha,
                                  dt_creation, nm_creation_user)
@@ -255,3 +258,12 @@ insert into comp.component_attribute (id, id_visualizer, id_table_attribute, id_
 insert into comp.detail_attribute (id, id_comp_attribute, id_domain_value_type, id_expression_label, vl_width, nr_order, fl_break_line) values
     (1019, 1019, 141, 1092, 100, 12, true);
 insert into comp.filter_attribute values (1019, 1019, 1092, 141, 6);
+
+-- Java actions: Itens and the vendedor locator check the fiscal printer when they open, a saved
+-- item is sold on it, and a pedido whose note asks for it switches to the vendedores tab.
+insert into comp.system_action values (1001, 'TROCAR_PASTA'), (1002, 'VENDER_ITEM'), (1003, 'VERIFICAR_EMISSOR_LIGADO');
+update comp.system_module set id_action_on_show = 1003 where id in (1002, 1003);
+insert into comp.event values (1002, 135);
+insert into comp.manipulation_event values (1002, 1002, 1002, 1002);
+insert into comp.component_attribute (id, id_visualizer, id_table_attribute) values (1024, 1003, 1014), (1025, 1003, 1015);
+insert into comp.grid_attribute values (1024, 1024, 1003, 1023), (1025, 1025, 1003, 1024);

@@ -38,7 +38,7 @@ public class TestDatabase implements AutoCloseable {
 	public String settings() throws Exception {
 		java.io.File file = java.io.File.createTempFile("prisma", ".properties");
 		file.deleteOnExit();
-		Files.write(file.toPath(), ("db.url=" + url + "\ndb.user=postgres\ndb.password=\nuser.login=admin\nprisma.id=7\n").getBytes(StandardCharsets.UTF_8));
+		Files.write(file.toPath(), ("db.url=" + url + "\ndb.user=postgres\ndb.password=\nuser.login=admin\nprisma.id=7\nemissor.fiscal=ecf.EmissorFiscalSimulado\n").getBytes(StandardCharsets.UTF_8));
 		return file.getPath();
 	}
 

@@ -4,7 +4,9 @@ import enums.ComponentType;
 import enums.DataTypeEnum;
 
 import java.awt.event.ItemListener;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.swing.JTextField;
 
@@ -22,6 +24,8 @@ public class PrismaJDateChooser extends JTextField implements PrismaDetailAttrib
    
    private SimpleDateFormat sdf;
 
+   private boolean setandoValor = false;
+
    /**
     * The attribute must not be null, since its mask is read during construction.
     */
@@ -34,42 +38,51 @@ public class PrismaJDateChooser extends JTextField implements PrismaDetailAttrib
    
    public void setFormatter(String mascara)
    {
+      this.sdf = new SimpleDateFormat(mascara);
+      this.sdf.setLenient(false);
    }
 
    @Override
    public String getAttributeName()
    {
-      throw new UnsupportedOperationException("Not supported yet.");
+      return this.detailComponentAttribute.getAttributeName();
    }
 
    @Override
    public DataTypeEnum getType()
    {
-      throw new UnsupportedOperationException("Not supported yet.");
+      return this.detailComponentAttribute.getAttributeType();
    }
 
    @Override
    public ComponentType getComponentType()
    {
-      throw new UnsupportedOperationException("Not supported yet.");
+      return this.detailComponentAttribute.getComponentType();
    }
 
    @Override
    public Object getValue()
    {
-      throw new UnsupportedOperationException("Not supported yet.");
+      // Blank or unparsable text gives no date.
+      try {
+         return this.sdf.parse(this.getText());
+      } catch (ParseException ex) {
+         return null;
+      }
    }
 
    @Override
    public VisibleAttribute getDetailComponentAttribute()
    {
-      throw new UnsupportedOperationException("Not supported yet.");
+      return detailComponentAttribute;
    }
 
    @Override
    public void setValue(Object valor)
    {
-      throw new UnsupportedOperationException("Not supported yet.");
+      this.setandoValor = true;
+      this.setText(valor == null ? null : this.sdf.format((Date) valor));
+      this.setandoValor = false;
    }
 
    @Override
@@ -81,7 +94,7 @@ public class PrismaJDateChooser extends JTextField implements PrismaDetailAttrib
    @Override
    public boolean isSetandoValores()
    {
-      throw new UnsupportedOperationException("Not supported yet.");
+      return this.setandoValor;
    }
    
 }

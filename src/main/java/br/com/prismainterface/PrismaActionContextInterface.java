@@ -16,4 +16,6 @@ public interface PrismaActionContextInterface {
 	public ModuleInterface getModule();
 
 	public Map getParameters();
+
+	public DynamicDataVisualizer getDynamicDataVisualizer();
 }
