@@ -80,10 +80,6 @@ public class ModulesMenuJF extends JFrame implements PrismaLoginInterface {
 		menuFooterJP.repaint();
 	}
 
-	public ModulesMenuJP getModulesMenuJP() {
-		return modulesMenuJP;
-	}
-
 	/**
 	 * O usuário do login dado, com seus estabelecimentos (o primeiro fica logado), perfis e
 	 * módulos.

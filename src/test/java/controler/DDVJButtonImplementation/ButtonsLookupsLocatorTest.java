@@ -203,6 +203,11 @@ public class ButtonsLookupsLocatorTest {
 		Gui.later(() -> input.dispatchEvent(new MouseEvent(input, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false)));
 		assertSame(first, locate(1));
 		assertEquals(1L, Gui.onEdt(() -> indicador.getValue()));
+		Gui.later(() -> input.dispatchEvent(new MouseEvent(input, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false)));
+		JDialog escaped = Gui.waitWindow(JDialog.class, "Localizar vendedor");
+		Gui.run(() -> key(Gui.find(escaped, JTable.class).get(0), KeyEvent.VK_ESCAPE, 0));
+		assertFalse(Gui.onEdt(() -> escaped.isShowing()));
+		assertEquals(1L, Gui.onEdt(() -> indicador.getValue()));
 
 		ItemFilterJP item = Gui.onEdt(() -> pedidos.getDynamicDataVisualizerFilterJP().getItensFilterJPList().get(0));
 		Gui.run(() -> {
