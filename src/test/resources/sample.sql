@@ -267,3 +267,4 @@ insert into comp.event values (1002, 135);
 insert into comp.manipulation_event values (1002, 1002, 1002, 1002);
 insert into comp.component_attribute (id, id_visualizer, id_table_attribute) values (1024, 1003, 1014), (1025, 1003, 1015);
 insert into comp.grid_attribute values (1024, 1024, 1003, 1023), (1025, 1025, 1003, 1024);
+update comp.db_button set id_action = 1003 where id = 1001;

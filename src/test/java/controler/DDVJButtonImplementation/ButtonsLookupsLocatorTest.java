@@ -109,8 +109,16 @@ public class ButtonsLookupsLocatorTest {
 		}
 		app.selectRow(1001, 1);
 		assertEquals("visible,enabled", state(pagar));
-		Gui.later(() -> key(pedidos.getPrismaJTable(), KeyEvent.VK_P, InputEvent.ALT_DOWN_MASK));
-		assertTrue(Gui.answer("Yes").contains("Marcar o pedido como pago?"));
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(printed, true, "UTF-8"));
+		try {
+			Gui.later(() -> key(pedidos.getPrismaJTable(), KeyEvent.VK_P, InputEvent.ALT_DOWN_MASK));
+			assertTrue(Gui.answer("Yes").contains("Marcar o pedido como pago?"));
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(printed.toString("UTF-8").contains("ECF: desligado"));
 		assertEquals(true, check.executaConsulta("select fl_pago from loja.pedido where id = 2").get(0).get("FL_PAGO"));
 		assertEquals("visible,disabled", state(pagar));
 	}
