@@ -73,7 +73,7 @@ public class PrismaActionCallerTest {
 		DynamicDataVisualizerJP pedidos = app.visualizer(1001);
 		app.selectRow(1001, 2);
 		Gui.run(() -> {
-			pedidos.getPrismaJTable().dispatchEvent(new KeyEvent(pedidos.getPrismaJTable(), KeyEvent.KEY_PRESSED, 0, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_Q, KeyEvent.CHAR_UNDEFINED));
+			Gui.press(pedidos.getPrismaJTable(), KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK);
 			pedidos.getPrismaDetailJP().getComponentsMap().get("DS_OBS").setValue("VER VENDEDORES");
 			pedidos.startEditingMode();
 			pedidos.getdDVGroupJButtonJP().doClickSalvar();

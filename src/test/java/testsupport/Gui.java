@@ -43,6 +43,14 @@ public class Gui {
 		SwingUtilities.invokeLater(runnable);
 	}
 
+	/**
+	 * Presses the key with the modifiers on the component; call it on the event thread.
+	 */
+	public static void press(Component target, int code, int modifiers) {
+		target.dispatchEvent(new java.awt.event.KeyEvent(target, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code,
+				java.awt.event.KeyEvent.CHAR_UNDEFINED));
+	}
+
 	public static <T> List<T> find(Component root, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		collect(root, type, found);

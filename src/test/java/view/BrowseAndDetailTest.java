@@ -35,8 +35,7 @@ public class BrowseAndDetailTest {
 	}
 
 	private static void key(DynamicDataVisualizerJP ddv, int code, int modifiers) throws Exception {
-		Gui.run(() -> ddv.getPrismaJTable().dispatchEvent(new KeyEvent(ddv.getPrismaJTable(), KeyEvent.KEY_PRESSED,
-				System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED)));
+		Gui.run(() -> Gui.press(ddv.getPrismaJTable(), code, modifiers));
 	}
 
 	@Test
@@ -92,7 +91,7 @@ public class BrowseAndDetailTest {
 		assertEquals(true, Gui.onEdt(() -> fields.get("FL_PAGO").getValue()));
 		assertEquals(new java.math.BigDecimal("150.50"), Gui.onEdt(() -> fields.get("VL_TOTAL").getValue()));
 		java.awt.Component cliente = (java.awt.Component) fields.get("DS_CLIENTE").getDetailAttribute();
-		Gui.run(() -> cliente.dispatchEvent(new KeyEvent(cliente, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.ALT_DOWN_MASK, KeyEvent.VK_Q, 'q')));
+		Gui.run(() -> Gui.press(cliente, KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK));
 		assertFalse(Gui.onEdt(() -> pedidos.isDetailMode()));
 		Gui.run(() -> ((JPasswordField) fields.get("DS_SENHA").getDetailAttribute()).setText("segredo"));
 		String stored = (String) Gui.onEdt(() -> fields.get("DS_SENHA").getValue());

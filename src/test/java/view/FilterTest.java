@@ -86,8 +86,7 @@ public class FilterTest {
 
 	@Test
 	public void theFilterPanelShowsAndItemsAreAddedAndRemoved() throws Exception {
-		Gui.run(() -> pedidos.getPrismaJTable().dispatchEvent(new KeyEvent(pedidos.getPrismaJTable(), KeyEvent.KEY_PRESSED,
-				System.currentTimeMillis(), 0, KeyEvent.VK_F7, KeyEvent.CHAR_UNDEFINED)));
+		Gui.run(() -> Gui.press(pedidos.getPrismaJTable(), KeyEvent.VK_F7, 0));
 		assertTrue(Gui.onEdt(() -> panel().isVisible()));
 		assertEquals(1, (int) Gui.onEdt(() -> panel().getItensFilterJPList().size()));
 		click("Adicionar");

@@ -37,8 +37,7 @@ public class RecordDialogsTest {
 	 * Presses the key on the grid, reads the texts of the dialog it opens and closes it.
 	 */
 	private static String dialogAfter(int code, int modifiers, Class<? extends JDialog> type) throws Exception {
-		Gui.later(() -> pedidos.getPrismaJTable().dispatchEvent(new KeyEvent(pedidos.getPrismaJTable(), KeyEvent.KEY_PRESSED,
-				System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED)));
+		Gui.later(() -> Gui.press(pedidos.getPrismaJTable(), code, modifiers));
 		for (int i = 0; i < 100; i++) {
 			String texts = Gui.onEdt(() -> {
 				for (Window w : Gui.showing()) {

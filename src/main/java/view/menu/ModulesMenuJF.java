@@ -109,7 +109,6 @@ public class ModulesMenuJF extends JFrame implements PrismaLoginInterface {
 				moduleProperties.setModuleName((String) module.get("DS_NAME"));
 				moduleProperties.setIcoPath((String) module.get("DS_ICO_PATH"));
 				moduleProperties.setEnabled((Boolean) module.get("FL_ENABLED"));
-				moduleProperties.setProfile(profile);
 				profile.getModuleList().add(moduleProperties);
 			}
 		}

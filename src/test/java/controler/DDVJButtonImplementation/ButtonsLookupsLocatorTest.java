@@ -55,10 +55,6 @@ public class ButtonsLookupsLocatorTest {
 		app.close();
 	}
 
-	private static void key(Component target, int code, int modifiers) {
-		target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
-	}
-
 	private DDVJButtonFunction button(String caption) throws Exception {
 		return Gui.onEdt(() -> {
 			for (DDVJButtonFunction button : pedidos.getdDVGroupJButtonJP().getFunctionsButtonList()) {
@@ -80,7 +76,7 @@ public class ButtonsLookupsLocatorTest {
 	private static void type(PrismaDetailAttributeJP field, Object value) throws Exception {
 		Component target = (Component) field.getDetailAttribute();
 		Gui.run(() -> {
-			key(target, KeyEvent.VK_1, 0);
+			Gui.press(target, KeyEvent.VK_1, 0);
 			field.setValue(value);
 			target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_1, '1'));
 		});
@@ -99,13 +95,13 @@ public class ButtonsLookupsLocatorTest {
 		app.selectRow(1001, 2);
 		assertEquals("visible,disabled", state(pagar));
 		app.selectRow(1001, 0);
-		Gui.run(() -> key(pedidos.getPrismaJTable(), KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK));
+		Gui.run(() -> Gui.press(pedidos.getPrismaJTable(), KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK));
 		type(field(pedidos, "VL_TOTAL"), new java.math.BigDecimal("10"));
 		assertEquals("visible,enabled", state(pagar));
 		Gui.run(() -> pedidos.getdDVGroupJButtonJP().doClickDesfazer());
 		if (Gui.onEdt(() -> pedidos.isDetailMode())) {
 			Component cliente = (Component) field(pedidos, "DS_CLIENTE").getDetailAttribute();
-			Gui.run(() -> key(cliente, KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK));
+			Gui.run(() -> Gui.press(cliente, KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK));
 		}
 		app.selectRow(1001, 1);
 		assertEquals("visible,enabled", state(pagar));
@@ -113,7 +109,7 @@ public class ButtonsLookupsLocatorTest {
 		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
 		System.setOut(new java.io.PrintStream(printed, true, "UTF-8"));
 		try {
-			Gui.later(() -> key(pedidos.getPrismaJTable(), KeyEvent.VK_P, InputEvent.ALT_DOWN_MASK));
+			Gui.later(() -> Gui.press(pedidos.getPrismaJTable(), KeyEvent.VK_P, InputEvent.ALT_DOWN_MASK));
 			assertTrue(Gui.answer("Yes").contains("Marcar o pedido como pago?"));
 		} finally {
 			System.setOut(out);
@@ -162,12 +158,12 @@ public class ButtonsLookupsLocatorTest {
 		DynamicDataVisualizerJP itens = app.visualizer(1002);
 		JTable grid = Gui.onEdt(() -> itens.getPrismaJTable());
 		assertEquals("15.00|135.50", Gui.onEdt(() -> grid.getValueAt(0, grid.getColumn("Valor").getModelIndex()) + "|" + grid.getValueAt(1, grid.getColumn("Valor").getModelIndex())));
-		Gui.run(() -> key(grid, KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK));
+		Gui.run(() -> Gui.press(grid, KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK));
 		type(field(itens, "QT_ITEM"), 20L);
 		assertEquals("30.0", String.valueOf(Gui.onEdt(() -> itens.getPrismaDetailJP().getComponentsMap().values().stream()
 				.filter(f -> f.getAttributeName().startsWith("VALOR_ITEM")).findFirst().get().getValue())));
 
-		Gui.run(() -> key(pedidos.getPrismaJTable(), KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK));
+		Gui.run(() -> Gui.press(pedidos.getPrismaJTable(), KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK));
 		JComboBox vendedor = (JComboBox) field(pedidos, "ID_VENDEDOR").getDetailAttribute();
 		assertEquals("[Carlos]", options(vendedor));
 		JComboBox regiao = (JComboBox) field(pedidos, "ID_REGIAO").getDetailAttribute();
@@ -193,7 +189,7 @@ public class ButtonsLookupsLocatorTest {
 		Gui.run(() -> {
 			JTable table = Gui.find(locator, JTable.class).get(0);
 			table.setRowSelectionInterval(row, row);
-			key(table, KeyEvent.VK_ENTER, 0);
+			Gui.press(table, KeyEvent.VK_ENTER, 0);
 		});
 		assertFalse(Gui.onEdt(() -> locator.isShowing()));
 		return locator;
@@ -202,7 +198,7 @@ public class ButtonsLookupsLocatorTest {
 	@Test
 	public void theLocatorReturnsTheChosenRowIntoTheDetailAndIntoAFilter() throws Exception {
 		app.selectRow(1001, 2);
-		Gui.run(() -> key(pedidos.getPrismaJTable(), KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK));
+		Gui.run(() -> Gui.press(pedidos.getPrismaJTable(), KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK));
 		PrismaDetailAttributeJP indicador = field(pedidos, "ID_INDICADOR");
 		Component input = (Component) indicador.getDetailAttribute();
 		Gui.later(() -> input.dispatchEvent(new MouseEvent(input, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false)));
@@ -213,7 +209,7 @@ public class ButtonsLookupsLocatorTest {
 		assertEquals(1L, Gui.onEdt(() -> indicador.getValue()));
 		Gui.later(() -> input.dispatchEvent(new MouseEvent(input, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false)));
 		JDialog escaped = Gui.waitWindow(JDialog.class, "Localizar vendedor");
-		Gui.run(() -> key(Gui.find(escaped, JTable.class).get(0), KeyEvent.VK_ESCAPE, 0));
+		Gui.run(() -> Gui.press(Gui.find(escaped, JTable.class).get(0), KeyEvent.VK_ESCAPE, 0));
 		assertFalse(Gui.onEdt(() -> escaped.isShowing()));
 		assertEquals(1L, Gui.onEdt(() -> indicador.getValue()));
 

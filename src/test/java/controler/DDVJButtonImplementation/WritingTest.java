@@ -50,7 +50,7 @@ public class WritingTest {
 	private void alt(int code) throws Exception {
 		Gui.later(() -> {
 			Component target = pedidos.isDetailMode() ? (Component) pedidos.getPrismaDetailJP().getComponentsMap().get("DS_CLIENTE").getDetailAttribute() : pedidos.getPrismaJTable();
-			target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.ALT_DOWN_MASK, code, KeyEvent.CHAR_UNDEFINED));
+			Gui.press(target, code, InputEvent.ALT_DOWN_MASK);
 		});
 		Gui.run(() -> { });
 	}
@@ -179,10 +179,7 @@ public class WritingTest {
 			field.setValue("Deixar na portaria");
 			obs.startEditingMode();
 		});
-		Gui.later(() -> {
-			Component target = (Component) field.getDetailAttribute();
-			target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.ALT_DOWN_MASK, KeyEvent.VK_S, KeyEvent.CHAR_UNDEFINED));
-		});
+		Gui.later(() -> Gui.press((Component) field.getDetailAttribute(), KeyEvent.VK_S, InputEvent.ALT_DOWN_MASK));
 		Gui.run(() -> { });
 		assertEquals("Deixar na portaria|José da Silva", db("select ds_obs || '|' || ds_cliente as v from loja.pedido where id = 1"));
 	}
