@@ -87,6 +87,7 @@ public class PrismaJTree extends JPanel {
 
 			for (DefaultMutableTreeNode node : rootNodeList) {
 				jTree = new JTree(node);
+				jTree.setAlignmentX(LEFT_ALIGNMENT);
 				this.add(jTree);
 
 				jTreeList.add(jTree);

@@ -10,10 +10,12 @@ import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -86,6 +88,7 @@ public class FilterTest {
 
 	@Test
 	public void theFilterPanelShowsAndItemsAreAddedAndRemoved() throws Exception {
+		Gui.run(() -> select(panel().getItensFilterJPList().get(0).getFilterFieldCB(), "Cliente"));
 		Gui.run(() -> Gui.press(pedidos.getPrismaJTable(), KeyEvent.VK_F7, 0));
 		assertTrue(Gui.onEdt(() -> panel().isVisible()));
 		assertEquals(1, (int) Gui.onEdt(() -> panel().getItensFilterJPList().size()));
@@ -106,6 +109,26 @@ public class FilterTest {
 		assertEquals(Arrays.asList("José da Silva"), filter("Total", "Maior", new BigDecimal("100"), null));
 		assertEquals(Arrays.asList("José da Silva"), filter("Pago", "Igual", true, null));
 		assertFalse(Gui.onEdt(() -> panel().isVisible()));
+	}
+
+	@Test
+	public void aDateTypedIntoTheFilterCountsWhenEnterIsPressedInIt() throws Exception {
+		Gui.run(() -> {
+			Gui.press(pedidos.getPrismaJTable(), KeyEvent.VK_F7, 0);
+			ItemFilterJP item = panel().getItensFilterJPList().get(0);
+			select(item.getFilterFieldCB(), "Data");
+			select(item.getOperationsCB(), "Entre");
+			item.getAttribute1().setValue(new GregorianCalendar(2024, 0, 1).getTime());
+			item.getAttribute2().setValue(new GregorianCalendar(2024, 0, 1).getTime());
+			JTextComponent until = (JTextComponent) item.getAttribute2().getDetailAttribute();
+			until.setCaretPosition(0);
+			for (char c : "31/01/2024".toCharArray()) {
+				Gui.press(until, KeyEvent.getExtendedKeyCodeForChar(c), 0);
+				until.dispatchEvent(new KeyEvent(until, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
+			}
+			Gui.press(until, KeyEvent.VK_ENTER, 0);
+		});
+		assertEquals(Arrays.asList("José da Silva"), app.column(1001, "DS_CLIENTE"));
 	}
 
 	@Test

@@ -560,6 +560,7 @@ public class PrismaDetailAttributeJP extends BottomJP implements PrismaDetailAtt
 					public void actionPerformed(ActionEvent e) {
 						if (!isCampoFiltro()) {
 							dynamicDataVisualizerEvents.startEditingMode();
+							dynamicDataVisualizerEvents.onChangeFunctionParameters(detailAttribute.getDetailComponentAttribute());
 						}
 					}
 				});

@@ -56,9 +56,10 @@ public class PrismaJFormattedTextField extends JFormattedTextField implements Pr
          this.sdf = new SimpleDateFormat(mascara);
          DateFormatter dateFormatter = new DateFormatter(this.sdf);
          // Typing replaces characters in place, and keystrokes that would break the date pattern
-         // are refused.
+         // are refused. Every valid keystroke commits, as for numbers.
          dateFormatter.setOverwriteMode(true);
          dateFormatter.setAllowsInvalid(false);
+         dateFormatter.setCommitsOnValidEdit(true);
          defaultFormatterFactory = new DefaultFormatterFactory(dateFormatter);
       }else{
          this.df = new DecimalFormat(mascara);

@@ -21,6 +21,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -117,6 +118,18 @@ public class ButtonsLookupsLocatorTest {
 		assertTrue(printed.toString("UTF-8").contains("ECF: desligado"));
 		assertEquals(true, check.executaConsulta("select fl_pago from loja.pedido where id = 2").get(0).get("FL_PAGO"));
 		assertEquals("visible,disabled", state(pagar));
+	}
+
+	@Test
+	public void tickingAndUntickingPaidInTheDetailFormTurnsMarkPaidOffAndOn() throws Exception {
+		DDVJButtonFunction pagar = button("Marcar pago");
+		app.selectRow(1001, 1);
+		Gui.run(() -> Gui.press(pedidos.getPrismaJTable(), KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK));
+		JCheckBox pago = (JCheckBox) field(pedidos, "FL_PAGO").getDetailAttribute();
+		Gui.run(() -> pago.doClick());
+		assertEquals("visible,disabled", state(pagar));
+		Gui.run(() -> pago.doClick());
+		assertEquals("visible,enabled", state(pagar));
 	}
 
 	private String export(String caption) throws Exception {
