@@ -8,6 +8,7 @@ import enums.DataTypeEnum;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -270,6 +271,16 @@ public class PrismaTableModel extends AbstractTableModel {
         if (this.registros == null) {
             throw new RuntimeException("REGISTROS VAZIU");
         } else {
+            // A text typed into a masked date column is stored as the date it shows, the reverse of
+            // getValueAt. A text that is no date in the mask is reported and the cell keeps its value.
+            if (aValue instanceof String && DataTypeEnum.isDate(componentAttributesList.get(columnIndex).getAttributeType()) && componentAttributesList.get(columnIndex).getMask() != null) {
+                try {
+                    aValue = new SimpleDateFormat(componentAttributesList.get(columnIndex).getMask()).parse((String) aValue);
+                } catch (ParseException ex) {
+                    PrismaUtils.tratarException(ex, true);
+                    return;
+                }
+            }
             // Stores the value under the attribute name as written and notifies listeners of that
             // single cell.
             registros.get(rowIndex).put(componentAttributesList.get(columnIndex).getAttributeName(), aValue);

@@ -325,6 +325,8 @@ public class PrismaGridJP extends BottomJP implements ListSelectionListener, Tab
 			dynamicDataVisualizerEvents.onKeyPressEnterGrid(jTable.getValoresLinhaSelecionada());
 		}
 		if (e.getKeyCode() == KeyEvent.VK_F7) {
+			// F7 and F5 end here, so the JTable does not start a cell edit on them.
+			e.consume();
 			dynamicDataVisualizerEvents.setDynamicDataVisualizerFilterJPVisible();
 		} else if (e.getKeyCode() == KeyEvent.VK_F8 && e.isShiftDown()) {
 			if (dynamicDataVisualizerEvents != null) {
@@ -335,6 +337,7 @@ public class PrismaGridJP extends BottomJP implements ListSelectionListener, Tab
 			dynamicDataVisualizerEvents.showRecordLog();
 
 		} else if (e.getKeyCode() == KeyEvent.VK_F5) {
+			e.consume();
 			dynamicDataVisualizerEvents.atualizarConsulta();
 		} else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
 			dynamicDataVisualizerEvents.clickEsc();

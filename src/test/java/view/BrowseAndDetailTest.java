@@ -50,6 +50,23 @@ public class BrowseAndDetailTest {
 	}
 
 	@Test
+	public void f5AndF7PressedInTheFocusedGridStartNoCellEdit() throws Exception {
+		app = new SampleModule("Pedidos");
+		DynamicDataVisualizerJP pedidos = app.visualizer(1001);
+		PrismaJTable table = pedidos.getPrismaJTable();
+		Gui.run(() -> table.changeSelection(1, table.getColumn("Cliente").getModelIndex(), false, false));
+		for (int i = 0; i < 50 && !Gui.onEdt(() -> table.isFocusOwner()); i++) {
+			Gui.run(() -> table.requestFocus());
+			Thread.sleep(100);
+		}
+		assertTrue(Gui.onEdt(() -> table.isFocusOwner()));
+		key(pedidos, KeyEvent.VK_F5, 0);
+		assertFalse(Gui.onEdt(() -> table.isEditing()));
+		key(pedidos, KeyEvent.VK_F7, 0);
+		assertFalse(Gui.onEdt(() -> table.isEditing() || pedidos.isEditingMode()));
+	}
+
+	@Test
 	public void aFirstActivationThatIsNotFullWaitsForTheFilter() throws Exception {
 		app = new SampleModule("Itens");
 		assertEquals(Arrays.asList(), app.column(1003, "DS_PRODUTO"));

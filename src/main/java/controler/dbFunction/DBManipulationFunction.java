@@ -38,6 +38,8 @@ public class DBManipulationFunction extends DBFunction {
     @Override
     public Boolean execute(Long idVisualizer, Operations operacao, HashMap valores, Set<ComponentAttribute> selectedComponetsAttribute) {
         try {
+            // Works on a copy, so the caller's map (for a grid save, the grid's own row) is left as it was.
+            valores = new HashMap(valores);
             valores.put("#ID_VISUALIZER", idVisualizer);
             if (selectedComponetsAttribute != null) {
                 for (ComponentAttribute componentAttribute : selectedComponetsAttribute) {

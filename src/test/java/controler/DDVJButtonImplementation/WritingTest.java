@@ -123,6 +123,29 @@ public class WritingTest {
 	}
 
 	@Test
+	public void aDateTypedIntoAGridCellIsSavedAsThatDateAndATextThatIsNoDateIsRefused() throws Exception {
+		int data = Gui.onEdt(() -> pedidos.getPrismaJTable().getColumn("Data").getModelIndex());
+		app.selectRow(1001, 2);
+		Gui.later(() -> pedidos.getPrismaJTable().setValueAt("abc", 2, data));
+		assertTrue(Gui.answer("OK").contains("abc"));
+		assertEquals("2024-01-10", Gui.onEdt(() -> String.valueOf(pedidos.getDataVisualizerJP().getGridJP().getValoresLinha(2).get("DT_PEDIDO"))));
+		Gui.run(() -> pedidos.getPrismaJTable().setValueAt("07/05/2025", 2, data));
+		alt(KeyEvent.VK_S);
+		Gui.answer("Yes");
+		assertEquals("2025-05-07", db("select cast(dt_pedido as text) as v from loja.pedido where id = 1"));
+	}
+
+	@Test
+	public void aGridRowSavedOnARowChangeKeepsItsDate() throws Exception {
+		app.selectRow(1001, 2);
+		Gui.run(() -> pedidos.getPrismaJTable().setValueAt("Padaria", 2, pedidos.getPrismaJTable().getColumn("Cliente").getModelIndex()));
+		Gui.later(() -> pedidos.getPrismaJTable().setRowSelectionInterval(0, 0));
+		assertTrue(Gui.answer("Yes").contains("Confirma alteração"));
+		assertEquals("Padaria", db("select ds_cliente as v from loja.pedido where id = 1"));
+		assertTrue(Gui.onEdt(() -> pedidos.getDataVisualizerJP().getGridJP().getValoresLinha(2).get("DT_PEDIDO")) instanceof java.util.Date);
+	}
+
+	@Test
 	public void consistenciesStopASaveOrFollowIt() throws Exception {
 		alt(KeyEvent.VK_A);
 		alt(KeyEvent.VK_S);
