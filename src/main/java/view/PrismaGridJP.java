@@ -325,7 +325,8 @@ public class PrismaGridJP extends BottomJP implements ListSelectionListener, Tab
 			dynamicDataVisualizerEvents.onKeyPressEnterGrid(jTable.getValoresLinhaSelecionada());
 		}
 		if (e.getKeyCode() == KeyEvent.VK_F7) {
-			// F7 and F5 end here, so the JTable does not start a cell edit on them.
+			// F7, F5, Esc and a key that a button takes end here, so the JTable does not start a cell
+			// edit on them.
 			e.consume();
 			dynamicDataVisualizerEvents.setDynamicDataVisualizerFilterJPVisible();
 		} else if (e.getKeyCode() == KeyEvent.VK_F8 && e.isShiftDown()) {
@@ -340,9 +341,10 @@ public class PrismaGridJP extends BottomJP implements ListSelectionListener, Tab
 			e.consume();
 			dynamicDataVisualizerEvents.atualizarConsulta();
 		} else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
+			e.consume();
 			dynamicDataVisualizerEvents.clickEsc();
-		} else {
-			dynamicDataVisualizerEvents.buttonShortCut(e);
+		} else if (dynamicDataVisualizerEvents.buttonShortCut(e)) {
+			e.consume();
 		}
 	}
 

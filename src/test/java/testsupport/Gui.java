@@ -44,11 +44,18 @@ public class Gui {
 	}
 
 	/**
-	 * Presses the key with the modifiers on the component; call it on the event thread.
+	 * Presses the key with the modifiers on the component; call it on the event thread. The event
+	 * gives its key code as its extended key code, as a keyboard's does, so Swing looks up its key
+	 * bindings once, under that key.
 	 */
 	public static void press(Component target, int code, int modifiers) {
 		target.dispatchEvent(new java.awt.event.KeyEvent(target, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code,
-				java.awt.event.KeyEvent.CHAR_UNDEFINED));
+				java.awt.event.KeyEvent.CHAR_UNDEFINED) {
+			@Override
+			public int getExtendedKeyCode() {
+				return getKeyCode();
+			}
+		});
 	}
 
 	public static <T> List<T> find(Component root, Class<T> type) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.InputEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -50,20 +51,21 @@ public class BrowseAndDetailTest {
 	}
 
 	@Test
-	public void f5AndF7PressedInTheFocusedGridStartNoCellEdit() throws Exception {
+	public void f5F7EscAndAButtonShortcutPressedInTheFocusedGridStartNoCellEdit() throws Exception {
 		app = new SampleModule("Pedidos");
 		DynamicDataVisualizerJP pedidos = app.visualizer(1001);
 		PrismaJTable table = pedidos.getPrismaJTable();
 		Gui.run(() -> table.changeSelection(1, table.getColumn("Cliente").getModelIndex(), false, false));
-		for (int i = 0; i < 50 && !Gui.onEdt(() -> table.isFocusOwner()); i++) {
-			Gui.run(() -> table.requestFocus());
-			Thread.sleep(100);
+		for (int[] pressed : new int[][] { { KeyEvent.VK_F5, 0 }, { KeyEvent.VK_F7, 0 }, { KeyEvent.VK_ESCAPE, 0 },
+				{ KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK } }) {
+			for (int i = 0; i < 50 && !Gui.onEdt(() -> table.isFocusOwner()); i++) {
+				Gui.run(() -> table.requestFocus());
+				Thread.sleep(100);
+			}
+			assertTrue(Gui.onEdt(() -> table.isFocusOwner()));
+			key(pedidos, pressed[0], pressed[1]);
+			assertFalse(Gui.onEdt(() -> table.isEditing() || pedidos.isEditingMode()));
 		}
-		assertTrue(Gui.onEdt(() -> table.isFocusOwner()));
-		key(pedidos, KeyEvent.VK_F5, 0);
-		assertFalse(Gui.onEdt(() -> table.isEditing()));
-		key(pedidos, KeyEvent.VK_F7, 0);
-		assertFalse(Gui.onEdt(() -> table.isEditing() || pedidos.isEditingMode()));
 	}
 
 	@Test

@@ -61,13 +61,13 @@ public class ModuleFilterJP extends HeaderJP {
 		/** EVENTOS **/
 		filterJTF.addKeyListener(new KeyListener() {
 
-			// The module menu is rebuilt on every typed character; getTextValue gives null for
-			// blank text, meaning no filter.
 			public void keyTyped(KeyEvent e) {
-				modulesMenuJP.buildMenuModules(user, null, getTextValue());
 			}
 
+			// The module menu is rebuilt when a key is released, once the field holds its character
+			// (or has lost one to Backspace); getTextValue gives null for blank text, meaning no filter.
 			public void keyReleased(KeyEvent e) {
+				modulesMenuJP.buildMenuModules(user, null, getTextValue());
 			}
 
 			public void keyPressed(KeyEvent e) {

@@ -74,7 +74,13 @@ public class ModulesMenuJFTest {
 		JTextField filter = Gui.onEdt(() -> Gui.find(menu, ModuleFilterJP.class).get(0)).getComponentCount() > 0
 				? Gui.onEdt(() -> Gui.find(menu, JTextField.class).get(0)) : null;
 		for (char c : "PED".toCharArray()) {
-			Gui.run(() -> filter.dispatchEvent(new KeyEvent(filter, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c)));
+			for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_TYPED, KeyEvent.KEY_RELEASED }) {
+				Gui.run(() -> filter.dispatchEvent(new KeyEvent(filter, id, System.currentTimeMillis(), 0,
+						id == KeyEvent.KEY_TYPED ? KeyEvent.VK_UNDEFINED : KeyEvent.getExtendedKeyCodeForChar(c), c)));
+			}
+			if (c == 'P') {
+				assertEquals("[Pedidos]", tiles().toString());
+			}
 		}
 		assertEquals("PED", Gui.onEdt(() -> filter.getText()));
 		assertEquals("[Pedidos]", tiles().toString());
