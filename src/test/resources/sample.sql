@@ -268,3 +268,30 @@ insert into comp.manipulation_event values (1002, 1002, 1002, 1002);
 insert into comp.component_attribute (id, id_visualizer, id_table_attribute) values (1024, 1003, 1014), (1025, 1003, 1015);
 insert into comp.grid_attribute values (1024, 1024, 1003, 1023), (1025, 1025, 1003, 1024);
 update comp.db_button set id_action = 1003 where id = 1001;
+
+-- Module 1004 (Seções): text keys, the produtos of each seção by a text foreign key, and the
+-- seção's buyer found with the vendedor locator in a locator field.
+create table loja.secao (sigla varchar(10) primary key, nome varchar(60), id_comprador bigint,
+    dt_creation varchar(30), dt_alter varchar(30), nm_creation_user varchar(100), nm_alter_user varchar(100));
+create table loja.produto (id bigint primary key, sg_secao varchar(10) references loja.secao, nome varchar(60));
+insert into loja.secao values ('PAP', 'Papelaria', 2, '05/03/2024 08:00', null, 'Bia', null), ('LIM', 'Limpeza', null, null, null, null, null);
+insert into loja.produto values (1, 'PAP', 'Caneta'), (2, 'PAP', 'Caderno'), (3, 'LIM', 'Sabão');
+insert into comp.expression values (1101, 'Seções'), (1102, 'Produtos'), (1103, 'Sigla'), (1104, 'Comprador');
+insert into comp.system_table values (1004, 'secao', 1001, null), (1005, 'produto', 1001, null);
+insert into comp.table_attribute values (1041, 1004, 'SIGLA', 201, 10, null, true, null), (1042, 1004, 'NOME', 201, 60, null, false, null),
+    (1043, 1004, 'ID_COMPRADOR', 205, null, null, false, null), (1051, 1005, 'ID', 205, null, null, true, null),
+    (1052, 1005, 'SG_SECAO', 201, 10, null, true, null), (1053, 1005, 'NOME', 201, 60, null, false, null);
+insert into comp.integrity values (1005, 9), (1006, 9), (1007, 10);
+insert into comp.integrity_attribute values (1005, 1041, null), (1006, 1051, null), (1007, 1052, 1041);
+insert into comp.system_module values (1004, 1101, null, null, null, null);
+insert into comp.profile_module values (1, 1004, true);
+insert into comp.folder values (1006, 1004, 1101, 1, null);
+insert into comp.db_visualizer values (1010, 1004, 101, 1101, 115), (1011, 1005, 102, 1102, 115);
+insert into comp.component_attribute (id, id_visualizer, id_table_attribute, nr_orderby_order, id_module_external_call) values
+    (1101, 1010, 1041, 1, null), (1102, 1010, 1042, null, null), (1103, 1010, 1043, null, 1001),
+    (1111, 1011, 1051, 1, null), (1112, 1011, 1052, null, null), (1113, 1011, 1053, null, null);
+insert into comp.grid_attribute values (1101, 1101, 1010, 1103), (1102, 1102, 1010, 1045), (1111, 1111, 1011, 1011), (1113, 1113, 1011, 1045);
+insert into comp.detail_attribute (id, id_comp_attribute, id_domain_value_type, id_expression_label, vl_width, nr_order, fl_break_line) values
+    (1101, 1101, 141, 1103, 80, 1, false), (1102, 1102, 141, 1045, 250, 2, false), (1103, 1103, 145, 1104, 100, 3, false);
+insert into comp.folder_child (id, id_folder, id_visualizer, nr_order, id_supirior_visualizer, fl_filter_owner, fl_first_activation_full) values
+    (1010, 1006, 1010, 1, null, true, true), (1011, 1006, 1011, 2, 1010, false, false);

@@ -45,7 +45,10 @@ public class QueryActivation {
         this.dao = dao;
     }
 
-    public String getSQLRecordUpdate(Integer row) {
+    /**
+     * The key values are added to params, in the order of their placeholders.
+     */
+    public String getSQLRecordUpdate(Integer row, List<ConsultaParam> params) {
         PrimaryKey pk = dynamicDataVisualizer.getPrimaryKey();
         String alias = dynamicDataVisualizer.getAlias();
         if (alias == null || alias.trim().equalsIgnoreCase("")) {
@@ -56,9 +59,11 @@ public class QueryActivation {
             if (dynamicDataVisualizer.getDataVisualizerJP().getDataVisualizerType().equals(DataVisualizerType.ONLY_DETAIL)
                     && dynamicDataVisualizer.getSupiriorDynamicDataVisualizer() != null
                     && dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getSystemTableName().equalsIgnoreCase(dynamicDataVisualizer.getSystemTableName())) {
-                sql += " and " + campo + " = " + dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getValues(row).get(campo);
+                sql += " and " + campo + " = ?";
+                params.add(new ConsultaParam(null, dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getValues(row).get(campo)));
             } else {
-                sql += " and " + campo + " = " + dynamicDataVisualizer.getValues(row).get(campo);
+                sql += " and " + campo + " = ?";
+                params.add(new ConsultaParam(null, dynamicDataVisualizer.getValues(row).get(campo)));
             }
         }
         return sql;
@@ -160,7 +165,8 @@ public class QueryActivation {
     }
 
     public HashMap getUpdatedRecord(Integer row) {
-        ArrayList<HashMap> retornoCons = dao.executaConsulta(getSQLRecordUpdate(row));
+        List<ConsultaParam> params = new ArrayList<>();
+        ArrayList<HashMap> retornoCons = dao.executaConsulta(getSQLRecordUpdate(row, params), params);
         if (retornoCons.size() > 0) {
             return retornoCons.get(0);
         } else {
@@ -238,15 +244,23 @@ public class QueryActivation {
                 if (campoOrigem == null) {
                     campoOrigem = dynamicDataVisualizer.getPrimaryKey().getCamposOrigem().get(i).toString();
                 }
-                restricao += " and " + alias + "." + campoOrigem + " = " + dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getValue(campoDestino);
+                restricao += " and " + alias + "." + campoOrigem + " = " + literal(dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getValue(campoDestino));
             }
         } else {
             String campoDestino = dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getPrimaryKey().getCamposOrigem().get(0).toString();
             String campoOrigem = dynamicDataVisualizer.getPrimaryKey().getCamposOrigem().get(0).toString();
-            restricao += " and " + dynamicDataVisualizer.getSchemaAtctivationFunction() + "." + dynamicDataVisualizer.getActivationFunction() + "(" + dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getValue(campoDestino) + "," + alias + "." + campoOrigem + ")";
+            restricao += " and " + dynamicDataVisualizer.getSchemaAtctivationFunction() + "." + dynamicDataVisualizer.getActivationFunction() + "(" + literal(dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getValue(campoDestino)) + "," + alias + "." + campoOrigem + ")";
         }
         
         return restricao;
+    }
+
+    /**
+     * The superior's value as an SQL literal, its quotes doubled, so a text or date key compares as
+     * the column's type; null stays null and matches no row.
+     */
+    private static String literal(Object valor) {
+        return valor == null ? "null" : "'" + valor.toString().replace("'", "''") + "'";
     }
 
     public DAO getDao() {

@@ -1,5 +1,7 @@
 package view;
 
+import dao.ConsultaParam;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -8,6 +10,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -53,7 +56,8 @@ public class LogRegistroJD extends JDialog {
 		ArrayList<HashMap> registros = null;
 		HashMap reg = null;
 		try {
-			registros = dynamicDataVisualizerJP.getQueryActivation().getDao().executaConsulta(getSQL());
+			List<ConsultaParam> params = new ArrayList<ConsultaParam>();
+			registros = dynamicDataVisualizerJP.getQueryActivation().getDao().executaConsulta(getSQL(params), params);
 			reg = registros.get(0);
 		} catch (Exception ex) {
 			registros = new ArrayList<HashMap>();
@@ -109,11 +113,16 @@ public class LogRegistroJD extends JDialog {
 		dadosJP.add(auxJP);
 	}
 	
-	public String getSQL() {
+	/**
+	 * The key values are added to params, in the order of their placeholders.
+	 */
+	public String getSQL(List<ConsultaParam> params) {
 		String sql = "select dt_creation, dt_alter, nm_creation_user, nm_alter_user from " + dynamicDataVisualizerJP.getSchema() + "." + dynamicDataVisualizerJP.getSystemTableName();
 		sql += " where 1 = 1 ";
-		for (int i=0; i<dynamicDataVisualizerJP.getPrimaryKey().getCamposOrigem().size(); i++)
-			sql += " and " + dynamicDataVisualizerJP.getPrimaryKey().getCamposOrigem().get(i) + " = " + dynamicDataVisualizerJP.getValue((String)dynamicDataVisualizerJP.getPrimaryKey().getCamposOrigem().get(i));
+		for (int i=0; i<dynamicDataVisualizerJP.getPrimaryKey().getCamposOrigem().size(); i++) {
+			sql += " and " + dynamicDataVisualizerJP.getPrimaryKey().getCamposOrigem().get(i) + " = ?";
+			params.add(new ConsultaParam(null, dynamicDataVisualizerJP.getValue((String)dynamicDataVisualizerJP.getPrimaryKey().getCamposOrigem().get(i))));
+		}
 		return sql;
 	}
 	

@@ -268,7 +268,8 @@ public class PrismaDetailAttributeJP extends BottomJP implements PrismaDetailAtt
 		} else if (attribute.getComponentType().equals(ComponentType.TEXT)) {
 			prismaDetailAttribute = new PrismaTextArea(attribute);
 		} else if (attribute.getComponentType().equals(ComponentType.LOCALIZADOR)) {
-			prismaDetailAttribute = null;
+			// A locator field holds the value its external call returns, as plain text.
+			prismaDetailAttribute = new PrismaJTextField(attribute);
 		} else if (attribute.getComponentType().equals(ComponentType.CHECKBOX)) {
 			prismaDetailAttribute = new PrismaJCheckBox(attribute);
 		}

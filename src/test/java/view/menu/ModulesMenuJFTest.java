@@ -62,10 +62,10 @@ public class ModulesMenuJFTest {
 
 	@Test
 	public void startShowsTheUsersModulesProfileMenuAndFooter() throws Exception {
-		assertEquals("[Itens, Pedidos]", tiles().toString());
+		assertEquals("[Itens, Pedidos, Seções]", tiles().toString());
 		JMenu vendas = Gui.onEdt(() -> menu.getJMenuBar().getMenu(1));
 		assertEquals("Vendas", vendas.getText());
-		assertEquals(2, (int) Gui.onEdt(() -> vendas.getItemCount()));
+		assertEquals(3, (int) Gui.onEdt(() -> vendas.getItemCount()));
 		assertEquals("Usuário: Administrador      Estabelecimento: Matriz", footer());
 	}
 
