@@ -102,7 +102,7 @@ insert into comp.table_attribute values
     (1003, 1001, 'DT_PEDIDO', 211, null, null, false, 'now()'),
     (1004, 1001, 'VL_TOTAL', 203, 10, 2, false, null),
     (1005, 1001, 'FL_PAGO', 209, null, null, true, 'false'),
-    (1006, 1001, 'DS_OBS', 202, null, null, false, null),
+    (1006, 1001, 'DS_OBS', 202, 200, null, false, null),
     (1011, 1002, 'ID', 205, null, null, true, null),
     (1012, 1002, 'ID_PEDIDO', 205, null, null, true, null),
     (1013, 1002, 'DS_PRODUTO', 201, 100, null, false, null),
@@ -161,7 +161,7 @@ insert into comp.grid_attribute values (1007, 1007, 1001, 1031), (1016, 1016, 10
 insert into comp.detail_attribute (id, id_comp_attribute, id_domain_value_type, id_expression_label, vl_width, nr_order, fl_break_line) values
     (1007, 1007, 143, 1031, 120, 7, true), (1008, 1008, 143, 1032, 120, 8, false),
     (1009, 1009, 143, 1033, 120, 9, false), (1010, 1010, 141, 1034, 120, 10, true), (1016, 1016, 141, 1035, 100, 11, false);
-insert into comp.filter_attribute values (1004, 1004, 1014, 141, 3), (1005, 1005, 1015, 144, 4), (1006, 1006, 1016, 141, 5);
+insert into comp.filter_attribute values (1004, 1004, 1014, 141, 3), (1005, 1005, 1015, 144, 4), (1006, 1006, 1016, 142, 5);
 
 -- Second tab: the vendedores, and their pedidos linked by activation and parameter attributes.
 insert into comp.system_table values (1003, 'vendedor', 1001, null);

@@ -109,9 +109,10 @@ public class AttributeDataJD extends JDialog{
 			
 			// The dialog is made modal here but not shown; the caller must call setVisible.
 			setModal(true);
-			setLocationRelativeTo(owner);
 		}
 		setSize(300, 25*(qtAdicionedText+2));
+		// Centered once its size is known.
+		setLocationRelativeTo(owner);
 		builded = true;
 		
 	}

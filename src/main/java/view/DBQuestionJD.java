@@ -151,8 +151,8 @@ public class DBQuestionJD extends JDialog{
 		}
 		
 		
-		this.setLocationRelativeTo(dynamicDataVisualizerJP);
 		this.setSize(500, 110);
+		this.setLocationRelativeTo(dynamicDataVisualizerJP);
 		this.setVisible(true);		
 	}
 

@@ -153,7 +153,8 @@ public class DynamicDataVisualizerFilterJP extends TitleJP implements DynamicDat
     public void addItemFilterJP() {
         int index = obterProximoIndex();
         addItemFilterJP(index);
-        iniciarFoco(index);
+        // The new row is the last one; index is its field, not its position.
+        iniciarFoco(itensFilterJPList.size() - 1);
     }
 
     /**

@@ -421,13 +421,13 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
                 add(panelTitulo, BorderLayout.NORTH);
             }
 
-            // Editing stays possible only for GRID_DETAIL with the detail at CENTER, or for
-            // ONLY_DETAIL. The constructor flag can only narrow this.
-            enabled = enabled && ((getDataVisualizer().getDataVisualizerType().equals(DataVisualizerType.GRID_DETAIL) && getDataVisualizer().getDetailPosition().equals(Position.CENTER)) || getDataVisualizer().getDataVisualizerType().equals(DataVisualizerType.ONLY_DETAIL));
-
             if (getDataVisualizer() == null) {
                 throw new RuntimeException("Não foi passado o DataVisualizer");
             }
+
+            // Editing stays possible only for GRID_DETAIL with the detail at CENTER, or for
+            // ONLY_DETAIL. The constructor flag can only narrow this.
+            enabled = enabled && ((getDataVisualizer().getDataVisualizerType().equals(DataVisualizerType.GRID_DETAIL) && getDataVisualizer().getDetailPosition().equals(Position.CENTER)) || getDataVisualizer().getDataVisualizerType().equals(DataVisualizerType.ONLY_DETAIL));
 
             // A filter panel is made only for a top-level visualizer or a filter owner that has at
             // least one filter attribute. Aliases are assigned before the filter panel is built.
@@ -734,8 +734,7 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
                 @Override
                 public void beforeScroll(Integer index) {
                     // Pending GRID_DETAIL edits are saved before the row changes unless
-                    // execBeforeScroll was turned off. The index is kept for the grid updates in
-                    // doOnChangeFunctionParameters.
+                    // execBeforeScroll was turned off. The index is kept as the row left.
                     if (getDataVisualizer().getDataVisualizerType().equals(DataVisualizerType.GRID_DETAIL) && isEditingMode() && isExecBeforeScroll()) {
                         dDVGroupJButtonJP.doClickSalvar(index);
                     }
@@ -1026,11 +1025,9 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
                         if (isDetailMode()) {
                             getDataVisualizerJP().atualizarRegistroDetail(record);
                         } else if (isGridMode()) {
-                            // Falls back to the selected row only until beforeScroll has recorded
-                            // an index.
-                            if (beforeScrollRow == null) {
-                                beforeScrollRow = getDataVisualizerJP().getGridJP().getSelectedRow();
-                            }
+                            // The function read the selected row, so its result goes back to that
+                            // row, not to the one the last scroll left.
+                            beforeScrollRow = getDataVisualizerJP().getGridJP().getSelectedRow();
 
                             getDataVisualizerJP().getGridJP().updateRow(beforeScrollRow, record);
                             getDataVisualizerJP().getGridJP().getjTable().updateUI();

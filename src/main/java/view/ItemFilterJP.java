@@ -163,6 +163,7 @@ public class ItemFilterJP extends TitleJP implements PrismaDetailAttribute {
         if (attribute1 != null) {
             remove(attribute1);
             remove(espacamento1);
+            attribute1 = null;
         }
         if (attribute2 != null) {
             remove(attribute2);

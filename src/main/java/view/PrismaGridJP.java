@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.swing.JScrollPane;
 import javax.swing.event.ListSelectionEvent;
@@ -265,8 +266,7 @@ public class PrismaGridJP extends BottomJP implements ListSelectionListener, Tab
 	public boolean isValueChange(ComponentAttribute componentAttribute) {
 		Object valorLinha = this.getValoresLinhaSelecionada().get(componentAttribute.getAttributeName());
 		Object valorLinhaOld = this.getRowOldValues().get(componentAttribute.getAttributeName());
-		// This compares references, not equals().
-		if (valorLinha == valorLinhaOld) {
+		if (Objects.equals(valorLinha, valorLinhaOld)) {
 			return false;
 		}
 		return true;
@@ -294,9 +294,11 @@ public class PrismaGridJP extends BottomJP implements ListSelectionListener, Tab
 					updateRowOldValues();
 				} else {
 					// An edit that arrives while a selection change is still adjusting counts as a
-					// row switch. beforeScroll gets the old row, then the new row becomes current.
+					// row switch. beforeScroll gets the old row, then the new row becomes current and
+					// its values the snapshot the next edit is compared with.
 					dynamicDataVisualizerEvents.beforeScroll(lastIndex);
 					lastIndex = this.getSelectedRow();
+					updateRowOldValues();
 					dynamicDataVisualizerEvents.startEditingMode();
 					entrouAdjust = false;
 				}

@@ -291,7 +291,8 @@ public class PrismaJTable extends JTable {
 			if (getTableModel().getRegistros() != null && getTableModel().getRegistros().size() > 0) {
 				TableColumnModel colModel = table.getColumnModel();
 				int columnModelIndex = colModel.getColumnIndexAtX(e.getX());
-				int modelIndex = colModel.getColumn(columnModelIndex).getModelIndex();
+				// A click right of the last column finds no column.
+				int modelIndex = columnModelIndex < 0 ? -1 : colModel.getColumn(columnModelIndex).getModelIndex();
 
 				if (modelIndex < 0) {
 					return;

@@ -6,6 +6,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.util.List;
 
+import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeListener;
 
 import model.FolderJP;
@@ -25,16 +26,15 @@ public class TabManipulatorJP extends TitleJP implements TabManipulator {
 	}
 
 	/**
-	 * Only NORTH creates the tabbed pane. Any other position leaves tabManipulator null, so every
-	 * delegating method then throws NullPointerException.
+	 * The tabs sit on the side the position names; NORTH and CENTER keep them on top.
 	 */
 	public TabManipulatorJP(Position tabPosition) {
-		if (tabPosition.equals(Position.NORTH)) {
-			PrismaJTabbedPane prismaJTabbedPane = new PrismaJTabbedPane();
-			this.setLayout(new BorderLayout());
-			this.add(prismaJTabbedPane, BorderLayout.CENTER);
-			tabManipulator = prismaJTabbedPane;
-		}
+		PrismaJTabbedPane prismaJTabbedPane = new PrismaJTabbedPane();
+		prismaJTabbedPane.setTabPlacement(tabPosition.equals(Position.SOUTH) ? JTabbedPane.BOTTOM
+				: tabPosition.equals(Position.EAST) ? JTabbedPane.RIGHT : tabPosition.equals(Position.WEST) ? JTabbedPane.LEFT : JTabbedPane.TOP);
+		this.setLayout(new BorderLayout());
+		this.add(prismaJTabbedPane, BorderLayout.CENTER);
+		tabManipulator = prismaJTabbedPane;
 	}
 
 	@Override
@@ -64,8 +64,8 @@ public class TabManipulatorJP extends TitleJP implements TabManipulator {
 
 	@Override
 	public Component[] getComponents() {
-		// This returns the tabbed pane's components instead of this panel's own single child.
-		return tabManipulator.getComponents();
+		// This panel's own children, as Swing's walks over the component tree expect.
+		return super.getComponents();
 	}
 
 	public TabManipulator getTabManipulator() {

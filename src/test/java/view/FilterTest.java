@@ -132,6 +132,44 @@ public class FilterTest {
 	}
 
 	@Test
+	public void aTextAttributeFilteredInOneLineTakesTypedKeys() throws Exception {
+		Gui.run(() -> {
+			if (!panel().isVisible()) {
+				Gui.press(pedidos.getPrismaJTable(), KeyEvent.VK_F7, 0);
+			}
+			ItemFilterJP item = panel().getItensFilterJPList().get(0);
+			select(item.getFilterFieldCB(), "Observação");
+			select(item.getOperationsCB(), "Contém");
+			JTextComponent text = (JTextComponent) item.getAttribute1().getDetailAttribute();
+			for (char c : "manh".toCharArray()) {
+				text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
+			}
+		});
+		click("Atualizar");
+		assertEquals(Arrays.asList("José da Silva"), app.column(1001, "DS_CLIENTE"));
+	}
+
+	@Test
+	public void anAddedItemGetsTheFocusWhenEarlierItemsTakeOtherFields() throws Exception {
+		Gui.run(() -> {
+			if (!panel().isVisible()) {
+				Gui.press(pedidos.getPrismaJTable(), KeyEvent.VK_F7, 0);
+			}
+			select(panel().getItensFilterJPList().get(0).getFilterFieldCB(), "Data");
+		});
+		click("Adicionar");
+		ItemFilterJP added = Gui.onEdt(() -> panel().getItensFilterJPList().get(1));
+		assertEquals("Cliente", Gui.onEdt(() -> ((PrismaJComboBox.DadoCB) added.getFilterFieldCB().getSelectedItem()).getDescription()));
+		java.awt.Component focused = null;
+		for (int i = 0; i < 50 && focused == null; i++) {
+			Thread.sleep(100);
+			focused = Gui.onEdt(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
+		}
+		assertTrue(String.valueOf(focused), focused == added.getAttribute1().getDetailAttribute());
+		Gui.run(() -> Gui.find(added, JButton.class).get(0).doClick());
+	}
+
+	@Test
 	public void anItemOnAChildAttributeRestrictsTheMasterThroughTheJoin() throws Exception {
 		assertEquals(Arrays.asList("José da Silva"), filter("Produto", "Contém", "cadern", null));
 	}

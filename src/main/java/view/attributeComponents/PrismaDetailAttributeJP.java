@@ -350,7 +350,7 @@ public class PrismaDetailAttributeJP extends BottomJP implements PrismaDetailAtt
 					// If the value changes, the form enters editing mode before parameters are
 					// recalculated. Otherwise only the recalculation runs. Filter fields skip
 					// both.
-					if (valor != getValue()) {
+					if (!valor.equals(getValue())) {
 						//setar o valor no campo
 						setValue(valor);
 
@@ -452,7 +452,8 @@ public class PrismaDetailAttributeJP extends BottomJP implements PrismaDetailAtt
 							tamanhoMaximo = tamanhoMaximo + detailAttribute.getDetailComponentAttribute().getVlDecimalSize();
 						}
 
-						if (detailAttribute.getDetailComponentAttribute().getComponentType().equals(ComponentType.EDIT)) {
+						// A TEXT attribute in a filter is a one-line field, so the component decides the cut.
+						if (detailAttribute instanceof JTextField) {
 							String texto = ((JTextField) detailAttribute).getText();
 							if (texto.length() >= tamanhoMaximo) {
 								texto = texto.substring(0, tamanhoMaximo);

@@ -58,37 +58,39 @@ public class PrismaJComboBox extends JComboBox<PrismaJComboBox.DadoCB> implement
    public void adicionarItens(ArrayList<HashMap> itens)
    {
       // Kept set across removeAllItems and the re-adding, so selection events fired during the
-      // reload count as programmatic.
+      // reload count as programmatic; cleared even when an item fails.
       this.setandoValor = true;
-      DadoCB dado = null;
-      if (this.getItemCount() > 0) {
-         if (this.getSelectedItem() != null) {
-            dado = (DadoCB) this.getSelectedItem();
-            dado = new DadoCB(dado.getId(), dado.getDescription());
+      try {
+         DadoCB dado = null;
+         if (this.getItemCount() > 0) {
+            if (this.getSelectedItem() != null) {
+               dado = (DadoCB) this.getSelectedItem();
+               dado = new DadoCB(dado.getId(), dado.getDescription());
+            }
          }
-      }
-      this.removeAllItems();
+         this.removeAllItems();
 
-      for (HashMap reg : itens) {
-         this.addItem(new DadoCB(reg.get("ID"), reg.get("DS").toString()));
-      }
+         for (HashMap reg : itens) {
+            this.addItem(new DadoCB(reg.get("ID"), reg.get("DS").toString()));
+         }
 
-      if (dado != null) {
-         this.setSelectedDadoCB(dado);
-      } else {
-         this.setSelectedIndex(-1);
+         if (dado != null) {
+            this.setSelectedDadoCB(dado);
+         } else {
+            this.setSelectedIndex(-1);
+         }
+      } finally {
+         this.setandoValor = false;
       }
-
-      this.setandoValor = false;
    }
 
    public void setSelectedDadoCB(DadoCB dado)
    {
       boolean achou = false;
       for (int i = 0; i < this.getItemCount(); i++) {
-         // Ids compare by text, ignoring case, so a Long 7 matches the String "7". Every item is
-         // checked, and the last match stays selected.
-         if (this.getItemAt(i).getId().toString().equalsIgnoreCase(dado.getId().toString())) {
+         // Ids compare by text, ignoring case, so a Long 7 matches the String "7", and a null id
+         // matches a null id. Every item is checked, and the last match stays selected.
+         if (String.valueOf(this.getItemAt(i).getId()).equalsIgnoreCase(String.valueOf(dado.getId()))) {
             this.setSelectedItem(this.getItemAt(i));
             achou = true;
          }
@@ -155,7 +157,7 @@ public class PrismaJComboBox extends JComboBox<PrismaJComboBox.DadoCB> implement
          for (int i = 0; i < this.getItemCount(); i++) {
             // If no id matches, the current selection stays as it was, whereas setSelectedDadoCB
             // clears it.
-            if (valor.toString().equalsIgnoreCase(this.getItemAt(i).getId().toString())) {
+            if (this.getItemAt(i).getId() != null && valor.toString().equalsIgnoreCase(this.getItemAt(i).getId().toString())) {
                this.setSelectedItem(this.getItemAt(i));
             }
          }

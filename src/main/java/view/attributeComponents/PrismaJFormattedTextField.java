@@ -128,7 +128,8 @@ public class PrismaJFormattedTextField extends JFormattedTextField implements Pr
    @Override
    public DataTypeEnum getType()
    {
-      return this.detailComponentAttribute.getAttributeType();
+      // A field made without an attribute has no type.
+      return this.detailComponentAttribute == null ? null : this.detailComponentAttribute.getAttributeType();
    }
 
    @Override

@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public class ImageViewerListJP extends JPanel {
 
@@ -32,23 +33,28 @@ public class ImageViewerListJP extends JPanel {
 	}
 
 	/**
-	 * Each call starts another endless thread that shows each image for ten seconds, then wraps
-	 * around to the first.
+	 * Each call starts another thread that shows each image for ten seconds, then wraps around to
+	 * the first; with no image it ends at once.
 	 */
 	public void start() {
 		new Thread(new Runnable() {
 			public void run() {
-				while (true) {
-					for (ImageViewerJP img : listaImagens) {
-						// Removing the previous viewer keeps exactly one image in CENTER.
-						if (imgAtaul != null) {
-							ImageViewerListJP.this.remove(imgAtaul);
-						}
-						imgAtaul = img;
-						ImageViewerListJP.this.add(img, BorderLayout.CENTER);
-						ImageViewerListJP.this.repaint();
-						// validate() lays out the newly added child after the swap.
-						ImageViewerListJP.this.validate();
+				while (!listaImagens.isEmpty()) {
+					for (final ImageViewerJP img : listaImagens) {
+						// The swap runs on the event thread, as every change to a shown component must.
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								// Removing the previous viewer keeps exactly one image in CENTER.
+								if (imgAtaul != null) {
+									ImageViewerListJP.this.remove(imgAtaul);
+								}
+								imgAtaul = img;
+								ImageViewerListJP.this.add(img, BorderLayout.CENTER);
+								ImageViewerListJP.this.repaint();
+								// validate() lays out the newly added child after the swap.
+								ImageViewerListJP.this.validate();
+							}
+						});
 						try {
 							Thread.sleep(10000);
 						} catch (Exception e) {

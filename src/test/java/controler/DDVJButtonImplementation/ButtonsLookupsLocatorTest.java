@@ -184,6 +184,33 @@ public class ButtonsLookupsLocatorTest {
 		assertEquals("[Beatriz, Rui]", options(vendedor));
 	}
 
+	@Test
+	public void aGridEditAfterARowChangeRecomputesTheValueOfThatRow() throws Exception {
+		app.selectRow(1001, 2);
+		DynamicDataVisualizerJP itens = app.visualizer(1002);
+		JTable grid = Gui.onEdt(() -> itens.getPrismaJTable());
+		Gui.run(() -> {
+			grid.setRowSelectionInterval(1, 1);
+			grid.setValueAt(10L, 1, grid.getColumn("Quantidade").getModelIndex());
+		});
+		assertEquals("15.00|271.00", Gui.onEdt(() -> grid.getValueAt(0, grid.getColumn("Valor").getModelIndex()) + "|" + grid.getValueAt(1, grid.getColumn("Valor").getModelIndex())));
+	}
+
+	@Test
+	public void aGridEditAfterARowChangeMadeWhileTheSelectionWasMovingRecomputesTheValue() throws Exception {
+		app.selectRow(1001, 2);
+		DynamicDataVisualizerJP itens = app.visualizer(1002);
+		JTable grid = Gui.onEdt(() -> itens.getPrismaJTable());
+		Gui.run(() -> {
+			grid.getSelectionModel().setValueIsAdjusting(true);
+			grid.setRowSelectionInterval(1, 1);
+			grid.setValueAt(new java.math.BigDecimal("1.50"), 1, grid.getColumn("Unitário").getModelIndex());
+			grid.getSelectionModel().setValueIsAdjusting(false);
+			grid.setValueAt(10L, 1, grid.getColumn("Quantidade").getModelIndex());
+		});
+		assertEquals("15.00", String.valueOf(Gui.onEdt(() -> grid.getValueAt(1, grid.getColumn("Valor").getModelIndex()))));
+	}
+
 	private static String options(JComboBox combo) throws Exception {
 		return Gui.onEdt(() -> {
 			List<String> items = new ArrayList<String>();

@@ -70,6 +70,23 @@ public class ModulesMenuJFTest {
 	}
 
 	@Test
+	public void theStartImagesAreSwappedOnTheEventThread() throws Exception {
+		List<Boolean> onEventThread = new java.util.concurrent.CopyOnWriteArrayList<Boolean>();
+		view.img.ImageViewerListJP slides = new view.img.ImageViewerListJP() {
+			@Override
+			public void validate() {
+				onEventThread.add(javax.swing.SwingUtilities.isEventDispatchThread());
+				super.validate();
+			}
+		};
+		slides.start();
+		for (int i = 0; i < 50 && onEventThread.isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals("[true]", onEventThread.toString());
+	}
+
+	@Test
 	public void typingInTheFilterNarrowsTheTiles() throws Exception {
 		JTextField filter = Gui.onEdt(() -> Gui.find(menu, ModuleFilterJP.class).get(0)).getComponentCount() > 0
 				? Gui.onEdt(() -> Gui.find(menu, JTextField.class).get(0)) : null;
