@@ -136,7 +136,8 @@ insert into comp.detail_attribute (id, id_comp_attribute, id_domain_value_type, 
 insert into comp.filter_attribute values (1002, 1002, 1012, 141, 1), (1003, 1003, 1013, 141, 2), (1013, 1013, 1022, 141, 1), (1023, 1023, 1022, 141, 1);
 
 -- Pedido: status (lookup from domain 1001), região (lookup from SQL), vendedor (lookup from SQL bound
--- to the região), senha (password kept with AES), total of the items (computed, first in the order).
+-- to the pedido and the região), senha (password kept with AES), total of the items (computed, first
+-- in the order).
 insert into comp.expression values
     (1031, 'Status'), (1032, 'Região'), (1033, 'Vendedor'), (1034, 'Senha'), (1035, 'Total itens'),
     (1041, 'Aberto'), (1042, 'Fechado'), (1043, 'Vendedores'), (1044, 'Pedidos do vendedor'), (1045, 'Nome'),
@@ -153,7 +154,7 @@ insert into comp.component_attribute (id, id_visualizer, id_table_attribute, id_
     id_domain_value_encryption, nr_orderby_order) values
     (1007, 1001, 1007, null, 1001, null, null, null),
     (1008, 1001, 1008, null, null, 'select id, nome as ds from loja.regiao order by nome', null, null),
-    (1009, 1001, 1009, null, null, 'select id, nome as ds from loja.vendedor where id_regiao = :ID_REGIAO order by nome', null, null),
+    (1009, 1001, 1009, null, null, 'select id, nome as ds from loja.vendedor where id in (select id_vendedor from loja.pedido where id = :ID) or id_regiao = :ID_REGIAO order by nome', null, null),
     (1010, 1001, 1010, null, null, null, 151, null),
     (1016, 1001, null, 1003, null, null, null, 1);
 insert into comp.attribute_event_dispacher values (1001, 1016, 1001);
@@ -269,29 +270,38 @@ insert into comp.component_attribute (id, id_visualizer, id_table_attribute) val
 insert into comp.grid_attribute values (1024, 1024, 1003, 1023), (1025, 1025, 1003, 1024);
 update comp.db_button set id_action = 1003 where id = 1001;
 
--- Module 1004 (Seções): text keys, the produtos of each seção by a text foreign key, and the
--- seção's buyer found with the vendedor locator in a locator field.
-create table loja.secao (sigla varchar(10) primary key, nome varchar(60), id_comprador bigint,
-    dt_creation varchar(30), dt_alter varchar(30), nm_creation_user varchar(100), nm_alter_user varchar(100));
-create table loja.produto (id bigint primary key, sg_secao varchar(10) references loja.secao, nome varchar(60));
-insert into loja.secao values ('PAP', 'Papelaria', 2, '05/03/2024 08:00', null, 'Bia', null), ('LIM', 'Limpeza', null, null, null, null, null);
-insert into loja.produto values (1, 'PAP', 'Caneta'), (2, 'PAP', 'Caderno'), (3, 'LIM', 'Sabão');
+-- The plain export queues a check of the fiscal printer.
+create function loja.exportar_verificando(r loja.pedido) returns boolean language sql as
+$$ insert into comp.system_action_session values (1003, null, comp.get_session(), 1, null) returning true $$;
+insert into comp.system_object values (1018, 'exportar_verificando', 1001, 209);
+update comp.db_button set id_system_object_action = 1018 where id = 1002;
+
+-- Module 1004 (Seções): a key of a text and a number, the produtos of each seção by a foreign key
+-- of both, and the seção's buyer found with the vendedor locator in a locator field.
+create table loja.secao (sigla varchar(10), nr_filial int, nome varchar(60), id_comprador bigint,
+    dt_creation varchar(30), dt_alter varchar(30), nm_creation_user varchar(100), nm_alter_user varchar(100), primary key (sigla, nr_filial));
+create table loja.produto (id bigint primary key, sg_secao varchar(10), nr_filial int, nome varchar(60),
+    foreign key (sg_secao, nr_filial) references loja.secao);
+insert into loja.secao values ('PAP', 1, 'Papelaria', 2, '05/03/2024 08:00', null, 'Bia', null), ('LIM', 1, 'Limpeza', null, null, null, null, null);
+insert into loja.produto values (1, 'PAP', 1, 'Caneta'), (2, 'PAP', 1, 'Caderno'), (3, 'LIM', 1, 'Sabão');
 insert into comp.expression values (1101, 'Seções'), (1102, 'Produtos'), (1103, 'Sigla'), (1104, 'Comprador');
 insert into comp.system_table values (1004, 'secao', 1001, null), (1005, 'produto', 1001, null);
 insert into comp.table_attribute values (1041, 1004, 'SIGLA', 201, 10, null, true, null), (1042, 1004, 'NOME', 201, 60, null, false, null),
-    (1043, 1004, 'ID_COMPRADOR', 205, null, null, false, null), (1051, 1005, 'ID', 205, null, null, true, null),
-    (1052, 1005, 'SG_SECAO', 201, 10, null, true, null), (1053, 1005, 'NOME', 201, 60, null, false, null);
+    (1043, 1004, 'ID_COMPRADOR', 205, null, null, false, null), (1044, 1004, 'NR_FILIAL', 204, null, null, true, null),
+    (1051, 1005, 'ID', 205, null, null, true, null), (1052, 1005, 'SG_SECAO', 201, 10, null, true, null),
+    (1053, 1005, 'NOME', 201, 60, null, false, null), (1054, 1005, 'NR_FILIAL', 204, null, null, true, null);
 insert into comp.integrity values (1005, 9), (1006, 9), (1007, 10);
-insert into comp.integrity_attribute values (1005, 1041, null), (1006, 1051, null), (1007, 1052, 1041);
+insert into comp.integrity_attribute values (1005, 1041, null), (1005, 1044, null), (1006, 1051, null), (1007, 1052, 1041), (1007, 1054, 1044);
 insert into comp.system_module values (1004, 1101, null, null, null, null);
 insert into comp.profile_module values (1, 1004, true);
 insert into comp.folder values (1006, 1004, 1101, 1, null);
 insert into comp.db_visualizer values (1010, 1004, 101, 1101, 115), (1011, 1005, 102, 1102, 115);
 insert into comp.component_attribute (id, id_visualizer, id_table_attribute, nr_orderby_order, id_module_external_call) values
-    (1101, 1010, 1041, 1, null), (1102, 1010, 1042, null, null), (1103, 1010, 1043, null, 1001),
-    (1111, 1011, 1051, 1, null), (1112, 1011, 1052, null, null), (1113, 1011, 1053, null, null);
+    (1101, 1010, 1041, 1, null), (1102, 1010, 1042, null, null), (1103, 1010, 1043, null, 1001), (1104, 1010, 1044, null, null),
+    (1111, 1011, 1051, 1, null), (1112, 1011, 1052, null, null), (1113, 1011, 1053, null, null), (1114, 1011, 1054, null, null);
 insert into comp.grid_attribute values (1101, 1101, 1010, 1103), (1102, 1102, 1010, 1045), (1111, 1111, 1011, 1011), (1113, 1113, 1011, 1045);
 insert into comp.detail_attribute (id, id_comp_attribute, id_domain_value_type, id_expression_label, vl_width, nr_order, fl_break_line) values
     (1101, 1101, 141, 1103, 80, 1, false), (1102, 1102, 141, 1045, 250, 2, false), (1103, 1103, 145, 1104, 100, 3, false);
 insert into comp.folder_child (id, id_folder, id_visualizer, nr_order, id_supirior_visualizer, fl_filter_owner, fl_first_activation_full) values
     (1010, 1006, 1010, 1, null, true, true), (1011, 1006, 1011, 2, 1010, false, false);
+insert into comp.filter_attribute values (1113, 1113, 1022, 141, 1);

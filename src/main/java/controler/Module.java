@@ -791,13 +791,16 @@ public class Module implements ModuleInterface {
         for (Object key : visualizersMap.keySet()) {
             for (Object key2 : visualizersMap.keySet()) {
                 // Links every pair in visualizersMap where one's getIdSupiriorDDV equals the
-                // other's id, compared as text. Child lists are appended to, not replaced.
+                // other's id, compared as text. Child lists are appended to, not replaced, and a
+                // child already linked is not added again.
                 if (visualizersMap.get(key2).getIdSupiriorDDV() != null && visualizersMap.get(key).getId().toString().equalsIgnoreCase(visualizersMap.get(key2).getIdSupiriorDDV().toString())) {
                     visualizersMap.get(key2).setSupiriorDynamicDataVisualizer(visualizersMap.get(key));
                     if (visualizersMap.get(key).getDynamicDataVisualizerChildList() == null) {
                         visualizersMap.get(key).setDynamicDataVisualizerChildList(new ArrayList<AbstractDynamicDataVisualizer>());
                     }
-                    visualizersMap.get(key).getDynamicDataVisualizerChildList().add(visualizersMap.get(key2));
+                    if (!visualizersMap.get(key).getDynamicDataVisualizerChildList().contains(visualizersMap.get(key2))) {
+                        visualizersMap.get(key).getDynamicDataVisualizerChildList().add(visualizersMap.get(key2));
+                    }
                 }
             }
         }
@@ -817,7 +820,9 @@ public class Module implements ModuleInterface {
                     if (dynamicDataVisualizerJP.getDynamicDataVisualizerChildList() == null) {
                         dynamicDataVisualizerJP.setDynamicDataVisualizerChildList(new ArrayList<AbstractDynamicDataVisualizer>());
                     }
-                    dynamicDataVisualizerJP.getDynamicDataVisualizerChildList().add(dynamicDataVisualizerJPAux);
+                    if (!dynamicDataVisualizerJP.getDynamicDataVisualizerChildList().contains(dynamicDataVisualizerJPAux)) {
+                        dynamicDataVisualizerJP.getDynamicDataVisualizerChildList().add(dynamicDataVisualizerJPAux);
+                    }
                     dynamicDataVisualizerJPAux.setSupiriorDynamicDataVisualizer(dynamicDataVisualizerJP);
                 }
             }

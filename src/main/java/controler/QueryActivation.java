@@ -153,7 +153,8 @@ public class QueryActivation {
                 ConsultaParam consultaParam = null;
                 consultaParam = new ConsultaParam(dynamicDataVisualizerJP.getColumnDataTypeEnum(bind), dynamicDataVisualizerJP.getValues(fromGrid).get(bind));
                 listaParam.add(consultaParam);
-                formatedSql = formatedSql.replaceAll(":" + bind, "?");
+                // Whole names only, so :ID leaves :ID_REGIAO for its own turn.
+                formatedSql = formatedSql.replaceAll(":" + bind + "(?!\\w)", "?");
             }
         }
         try {
@@ -211,7 +212,7 @@ public class QueryActivation {
             return sql + restricao;
         }
 
-        String sql = String.format(" select " + getSelectAttributesConcat() + " from %s.%s %s", dynamicDataVisualizer.getSchema(), dynamicDataVisualizer.getSystemTableName(), dynamicDataVisualizer.getAlias());
+        String sql = String.format(" select " + getSelectAttributesConcat() + " from %s.%s %s", dynamicDataVisualizer.getSchema(), dynamicDataVisualizer.getSystemTableName(), alias);
         Set<String> aliases = new HashSet<>();
         for (ItemFilter itemFilter : sQLFilter.getItemFilterList()) {
             if (!aliases.contains(itemFilter.getAlias())) {
@@ -223,7 +224,7 @@ public class QueryActivation {
                     for (int i = 0; i < ddv.getForeignKey().getCamposDestino().size(); i++) {
                         String campoDestino = ddv.getForeignKey().getCamposDestino().get(i);
                         String campoOrigem = ddv.getForeignKey().getCamposOrigem().get(i);
-                        sql += dynamicDataVisualizer.getAlias() + "." + campoDestino + " = " + ddv.getAlias() + "." + campoOrigem;
+                        sql += (i > 0 ? " and " : "") + alias + "." + campoDestino + " = " + ddv.getAlias() + "." + campoOrigem;
                     }
                 }
             }
@@ -354,7 +355,7 @@ public class QueryActivation {
         }
         if (componentAttributeList != null) {
             for (Object ca : componentAttributeList) {
-                if (!retorno.contains(((ComponentAttribute) ca).getAttributeName())) {
+                if (retorno.stream().noneMatch(selected -> selected.getAttributeName().equals(((ComponentAttribute) ca).getAttributeName()))) {
                     retorno.add((ComponentAttribute) ca);
                 }
             }
@@ -376,7 +377,7 @@ public class QueryActivation {
     public List<ComponentAttribute> getOrderByAttributes() {
         List<ComponentAttribute> retorno = new ArrayList<>();
         for (ComponentAttribute ca : dynamicDataVisualizer.getComponentAttributeList()) {
-            if (!retorno.contains(ca.getAttributeName()) && ca.getNrOrderByOrder() != null) {
+            if (retorno.stream().noneMatch(ordered -> ordered.getAttributeName().equals(ca.getAttributeName())) && ca.getNrOrderByOrder() != null) {
                 retorno.add(ca);
             }
         }
@@ -518,7 +519,7 @@ public class QueryActivation {
     }
 
     public AbstractDynamicDataVisualizer getDynamicDataVisualizerByAlia(String alias) {
-        if (dynamicDataVisualizer.getAlias().equalsIgnoreCase(alias)) {
+        if ((dynamicDataVisualizer.getAlias() == null ? "A" : dynamicDataVisualizer.getAlias()).equalsIgnoreCase(alias)) {
             return null;
         } else {
             if (dynamicDataVisualizer.getDynamicDataVisualizerChildList() != null) {

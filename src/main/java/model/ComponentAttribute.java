@@ -281,13 +281,13 @@ public class ComponentAttribute implements ComponentAttributeInterface {
 					&& (getVlAttributeSize() >= 12) && (getVlDecimalSize() >= 5)) { // BigDecimal
 
 				if (this.mask != null && !this.mask.equalsIgnoreCase("") && value instanceof String) {
-					// DecimalFormat.parse returns a Long or a Double here, not a BigDecimal, so
-					// the result type depends on the text.
-					return (new DecimalFormat(this.mask)).parse((String) value);
+					// Parsed straight to a BigDecimal, so no digit is lost.
+					DecimalFormat decimalFormat = new DecimalFormat(this.mask);
+					decimalFormat.setParseBigDecimal(true);
+					return decimalFormat.parse((String) value);
 				} else {
-					// Goes through double, so digits beyond double precision are rounded before
-					// the BigDecimal is built.
-					return BigDecimal.valueOf(Double.valueOf(value.toString()));
+					// Built from the text itself, so digits beyond double precision are kept.
+					return new BigDecimal(value.toString());
 				}
 
 			} else if (getAttributeType().equals(DataTypeEnum.VARCHAR)) { // String

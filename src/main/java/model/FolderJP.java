@@ -200,7 +200,7 @@ public class FolderJP extends JPanel implements Folder {
         // instance.
         if (tabPanel == null) {
             tabPanel = new JPanel();
-            setOpaque(false);
+            tabPanel.setOpaque(false);
             tabPanel.setLayout(new BorderLayout());
         }
         return tabPanel;

@@ -239,7 +239,7 @@ public class PrismaTableModel extends AbstractTableModel {
             } else if (DataTypeEnum.isNumeric(componentAttributesList.get(columnIndex).getAttributeType()) && componentAttributesList.get(columnIndex).getMask() != null) {
                 return (new DecimalFormat(componentAttributesList.get(columnIndex).getMask())).format(valor);
             } else {
-                return registros.get(rowIndex).get(componentAttributesList.get(columnIndex).getAttributeName().toUpperCase());
+                return valor;
             }
         } catch (Exception ex) {
             // Errors are reported and the cell shows null.

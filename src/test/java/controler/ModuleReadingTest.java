@@ -40,5 +40,8 @@ public class ModuleReadingTest {
 		assertEquals(Arrays.asList("Maria Souza"), app.column(1005, "DS_CLIENTE"));
 		app.selectRow(1004, 0);
 		assertEquals(Arrays.asList(), app.column(1005, "DS_CLIENTE"));
+		app.selectFolder(1001);
+		view.DynamicDataVisualizerJP pedidos = app.visualizer(1001);
+		assertEquals("[1002, 1006]", Gui.onEdt(() -> pedidos.getDynamicDataVisualizerChildList().stream().map(child -> child.getId()).sorted().collect(java.util.stream.Collectors.toList())).toString());
 	}
 }

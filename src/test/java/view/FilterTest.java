@@ -157,15 +157,19 @@ public class FilterTest {
 			}
 			select(panel().getItensFilterJPList().get(0).getFilterFieldCB(), "Data");
 		});
+		java.awt.Component first = (java.awt.Component) Gui.onEdt(() -> panel().getItensFilterJPList().get(0).getAttribute1().getDetailAttribute());
+		for (int i = 0; i < 50 && !Gui.onEdt(() -> first.isFocusOwner()); i++) {
+			Gui.run(() -> first.requestFocus());
+			Thread.sleep(100);
+		}
 		click("Adicionar");
 		ItemFilterJP added = Gui.onEdt(() -> panel().getItensFilterJPList().get(1));
 		assertEquals("Cliente", Gui.onEdt(() -> ((PrismaJComboBox.DadoCB) added.getFilterFieldCB().getSelectedItem()).getDescription()));
-		java.awt.Component focused = null;
-		for (int i = 0; i < 50 && focused == null; i++) {
+		java.awt.Component input = (java.awt.Component) added.getAttribute1().getDetailAttribute();
+		for (int i = 0; i < 50 && !Gui.onEdt(() -> input.isFocusOwner()); i++) {
 			Thread.sleep(100);
-			focused = Gui.onEdt(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
 		}
-		assertTrue(String.valueOf(focused), focused == added.getAttribute1().getDetailAttribute());
+		assertTrue(Gui.onEdt(() -> input.isFocusOwner()));
 		Gui.run(() -> Gui.find(added, JButton.class).get(0).doClick());
 	}
 

@@ -25,7 +25,8 @@ import testsupport.SampleModule;
 import view.attributeComponents.PrismaDetailAttributeJP;
 
 /**
- * The Seções module: rows keyed by text, and the produtos that follow them by a text foreign key.
+ * The Seções module: rows keyed by a text and a number, and the produtos that follow them by a
+ * foreign key of both.
  */
 public class TextKeysTest {
 
@@ -75,6 +76,17 @@ public class TextKeysTest {
 		assertEquals(Arrays.asList("Sabão"), app.column(1011, "NOME"));
 		assertEquals("[]", dialogsAfter(() -> secoes.getPrismaJTable().setRowSelectionInterval(1, 1)).toString());
 		assertEquals(Arrays.asList("Caneta", "Caderno"), app.column(1011, "NOME"));
+	}
+
+	@Test
+	public void aFilterOnAProdutoJoinsThemOnBothKeyColumns() throws Exception {
+		Gui.run(() -> {
+			ItemFilterJP item = secoes.getDynamicDataVisualizerFilterJP().getItensFilterJPList().get(0);
+			item.getOperationsCB().setSelectedIndex(0);
+			item.getAttribute1().setValue("sab");
+		});
+		assertEquals("[]", dialogsAfter(() -> secoes.atualizarConsulta(true)).toString());
+		assertEquals(Arrays.asList("LIM"), app.column(1010, "SIGLA"));
 	}
 
 	@Test

@@ -125,10 +125,10 @@ public abstract class DDVJButton extends PrismaJButton implements DDVJButtonEven
 				if((values.get(componentAttribute.getAttributeName())==null) ||
 			    (values.get(componentAttribute.getAttributeName()).toString().trim().equalsIgnoreCase("") )) 
 				{
-					// Only VARCHAR and TEXT defaults are quoted. Other types go into the SQL
-					// verbatim and are evaluated by the database.
+					// Only VARCHAR and TEXT defaults are quoted, each quote in them doubled. Other
+					// types go into the SQL verbatim and are evaluated by the database.
 					if(componentAttribute.getAttributeType().equals(DataTypeEnum.VARCHAR) || componentAttribute.getAttributeType().equals(DataTypeEnum.TEXT)) {
-						val="'"+val+"'";
+						val="'"+val.toString().replace("'", "''")+"'";
 					}
 					if(!sqlValoresDefault.equalsIgnoreCase("")) {
 						sqlValoresDefault=sqlValoresDefault+",";
@@ -308,9 +308,9 @@ public abstract class DDVJButton extends PrismaJButton implements DDVJButtonEven
 	
 
 	/**
-	 * Runs the actions queued for this session in nr_order, marking each SUCESS or ERROR by name.
-	 * One failure does not stop the rest. Returns true when any were queued, and in that case
-	 * consist() has already run.
+	 * Runs the actions queued for this session and not yet run, in nr_order, marking each SUCESS or
+	 * ERROR by name. One failure does not stop the rest. Returns true when any were queued, and in
+	 * that case consist() has already run.
 	 */
 	public boolean doPrismaActions() {
 		
@@ -319,6 +319,7 @@ public abstract class DDVJButton extends PrismaJButton implements DDVJButtonEven
 				" from 	comp.system_action_session sas\n"+
 				" join	comp.system_action sa on sa.id = sas.id_action\n"+
 				" where 	sas.session = substring(cast(inet_client_addr() as character varying) from 1 for 20)\n"+
+				" and 	sas.status is null\n"+
 				" order by    sas.nr_order");
 			
 		for(HashMap actionMap: actionsMap) {
@@ -333,7 +334,8 @@ public abstract class DDVJButton extends PrismaJButton implements DDVJButtonEven
 				getDynamicDataVisualizer().getQueryActivation().getDao().exec(
 						" update  comp.system_action_session " +
 				        " set     status = 'SUCESS' " +
-				        " where   id_action = (select id "+
+				        " where   session = substring(cast(inet_client_addr() as character varying) from 1 for 20) " +
+				        " and     id_action = (select id "+
 				        "                       from   comp.system_action "+
 				        "                       where  upper(name) = '"+actionMap.get("DS_ACTION_NAME").toString().toUpperCase().replace("'", "''")+"')");
 				
@@ -343,7 +345,8 @@ public abstract class DDVJButton extends PrismaJButton implements DDVJButtonEven
 				getDynamicDataVisualizer().getQueryActivation().getDao().exec(
 						" update  comp.system_action_session " +
 				        " set     status = 'ERROR' " +
-				        " where   id_action = (select id "+
+				        " where   session = substring(cast(inet_client_addr() as character varying) from 1 for 20) " +
+				        " and     id_action = (select id "+
 				        "                       from   comp.system_action "+
 				        "                       where  upper(name) = '"+actionMap.get("DS_ACTION_NAME").toString().toUpperCase().replace("'", "''")+"')");
 				

@@ -157,13 +157,13 @@ public class DDVJButtonFunction extends DDVJButton{
 						
 						if (file != null) {
 							// For an existing directory, the file is created inside it under
-							// dsFileName. Otherwise the chosen name is replaced by dsFileName, and
-							// String.replace changes every occurrence of that name in the path.
+							// dsFileName. Otherwise the chosen name is replaced by dsFileName in
+							// the same folder.
 							if (file.isDirectory() && file.exists()) {
 								file = new File(file.getAbsolutePath() + File.separator + dsFileName);
 								PrismaUtils.escreverArquivo(dsFile, file);
 							} else {
-								file = new File(file.getAbsolutePath().replace(file.getName(), dsFileName));
+								file = new File(file.getAbsoluteFile().getParentFile(), dsFileName);
 								PrismaUtils.escreverArquivo(dsFile, file);
 							}
 						}

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import model.ComponentAttribute;
 
@@ -61,24 +63,26 @@ public class DBFunction {
     }
 
     /**
-     * Builds the call text from toString by replacing each parameter name. Parameters whose
-     * related attribute is in attributes become ALIAS.ATTRIBUTE. Others become the default value,
-     * or null when there is none. Each step uppercases the text built so far.
+     * Builds the call text from toString, uppercased once, by replacing each parameter name.
+     * Parameters whose related attribute is in attributes become ALIAS.ATTRIBUTE. Others become
+     * the default value as written, or null when there is none. Only whole names are replaced:
+     * toString writes each after "(" or a space and before a space.
      */
     public String functionCall(String alias, Set<String> attributes) {
-        String function = this.toString();
+        String function = this.toString().toUpperCase();
         if (getFunctionsParamList() != null) {
             for (DBFunctionParam param : getFunctionsParamList()) {
+                String name = "(?<=[( ])" + Pattern.quote(param.getName().toUpperCase());
                 if (param.getRelatedComponentAttribute() != null
                         && attributes.contains(param.getRelatedComponentAttribute().getAttributeName())) {
                     // Matches the name plus the trailing space toString adds. For example, S.F(A
                     // , B ) with A bound to attribute x under alias t gives S.F(T.X , B ).
-                    function = function.toUpperCase().replace(param.getName().toUpperCase() + " ", (alias + "." + param.getRelatedComponentAttribute().getAttributeName()).toUpperCase());
+                    function = function.replaceAll(name + " ", Matcher.quoteReplacement((alias + "." + param.getRelatedComponentAttribute().getAttributeName()).toUpperCase()));
                 } else {
                     if (param.getVlDefault() != null) {
-                        function = function.toUpperCase().replace(param.getName().toUpperCase(), param.getVlDefault().toString());
+                        function = function.replaceAll(name + "(?= )", Matcher.quoteReplacement(param.getVlDefault().toString()));
                     } else{
-                        function = function.toUpperCase().replace(param.getName().toUpperCase(), "null");
+                        function = function.replaceAll(name + "(?= )", "null");
                     }
                 }
             }

@@ -127,13 +127,13 @@ public class DDVPropertiesGenerator extends PropertiesGenerator {
         " iai.id_table_attribute_origin origin_attribute,\n" +
         " sti.name ds_origin_table_name,\n" +
         " tai.name ds_origin_attribute_name,\n" +
-        " dss.name ds_origin_schema_name,\n" +
+        " dsi.name ds_origin_schema_name,\n" +
         "\n" +
         "-- dados destino\n" +
         " ias.id_table_attribute_origin id_sup_attribute,\n" +
         " sts.name ds_sup_table_name,\n" +
         " tas.name ds_sup_attribute_name,\n" +
-        " dsi.name ds_sup_schema_name\n" +
+        " dss.name ds_sup_schema_name\n" +
         "\n" +
         "-- pk do visualizador superior\n" +
         " from\tcomp.folder_child fc\n" +

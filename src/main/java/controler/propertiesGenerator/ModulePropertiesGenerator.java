@@ -18,6 +18,6 @@ public class ModulePropertiesGenerator extends PropertiesGenerator {
 			+ "\n join 	comp.folder f on sm.id = f.id_module"
 			+ "\n join 	comp.folder_child fc on f.id = fc.id_folder"
 			+ "\n join	comp.db_visualizer v on v.id = fc.id_visualizer "
-			+ "\n where    m.id = ?";
+			+ "\n where    sm.id = ?";
 
 }

@@ -159,7 +159,15 @@ public class ButtonsLookupsLocatorTest {
 	@Test
 	public void exportButtonsWriteTheFileThatTheExportFunctionsNamePlainOrAes() throws Exception {
 		app.selectRow(1001, 2);
-		assertEquals("Pedido 1;José da Silva", export("Exportar"));
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(printed, true, "UTF-8"));
+		try {
+			assertEquals("Pedido 1;José da Silva", export("Exportar"));
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("the printer check its function queued runs once", 1, printed.toString("UTF-8").split("ECF: ", -1).length - 1);
 		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("PrismaFrontAES16".getBytes(StandardCharsets.US_ASCII), "AES"));
 		assertEquals("Pedido 1;José da Silva", new String(cipher.doFinal(Base64.getDecoder().decode(export("Exportar AES"))), StandardCharsets.UTF_8));
@@ -181,7 +189,7 @@ public class ButtonsLookupsLocatorTest {
 		assertEquals("[Carlos]", options(vendedor));
 		JComboBox regiao = (JComboBox) field(pedidos, "ID_REGIAO").getDetailAttribute();
 		Gui.run(() -> regiao.setSelectedIndex(1));
-		assertEquals("[Beatriz, Rui]", options(vendedor));
+		assertEquals("[Beatriz, Carlos, Rui]", options(vendedor));
 	}
 
 	@Test
