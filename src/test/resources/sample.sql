@@ -284,7 +284,7 @@ create table loja.produto (id bigint primary key, sg_secao varchar(10), nr_filia
     foreign key (sg_secao, nr_filial) references loja.secao);
 insert into loja.secao values ('PAP', 1, 'Papelaria', 2, '05/03/2024 08:00', null, 'Bia', null), ('LIM', 1, 'Limpeza', null, null, null, null, null);
 insert into loja.produto values (1, 'PAP', 1, 'Caneta'), (2, 'PAP', 1, 'Caderno'), (3, 'LIM', 1, 'Sabão');
-insert into comp.expression values (1101, 'Seções'), (1102, 'Produtos'), (1103, 'Sigla'), (1104, 'Comprador');
+insert into comp.expression values (1101, 'Seções'), (1102, 'Produtos'), (1103, 'Sigla'), (1104, 'Comprador'), (1105, 'Filial');
 insert into comp.system_table values (1004, 'secao', 1001, null), (1005, 'produto', 1001, null);
 insert into comp.table_attribute values (1041, 1004, 'SIGLA', 201, 10, null, true, null), (1042, 1004, 'NOME', 201, 60, null, false, null),
     (1043, 1004, 'ID_COMPRADOR', 205, null, null, false, null), (1044, 1004, 'NR_FILIAL', 204, null, null, true, null),
@@ -301,7 +301,8 @@ insert into comp.component_attribute (id, id_visualizer, id_table_attribute, nr_
     (1111, 1011, 1051, 1, null), (1112, 1011, 1052, null, null), (1113, 1011, 1053, null, null), (1114, 1011, 1054, null, null);
 insert into comp.grid_attribute values (1101, 1101, 1010, 1103), (1102, 1102, 1010, 1045), (1111, 1111, 1011, 1011), (1113, 1113, 1011, 1045);
 insert into comp.detail_attribute (id, id_comp_attribute, id_domain_value_type, id_expression_label, vl_width, nr_order, fl_break_line) values
-    (1101, 1101, 141, 1103, 80, 1, false), (1102, 1102, 141, 1045, 250, 2, false), (1103, 1103, 145, 1104, 100, 3, false);
+    (1101, 1101, 141, 1103, 80, 1, false), (1104, 1104, 141, 1105, 60, 2, false), (1102, 1102, 141, 1045, 250, 3, false),
+    (1103, 1103, 145, 1104, 100, 4, false);
 insert into comp.folder_child (id, id_folder, id_visualizer, nr_order, id_supirior_visualizer, fl_filter_owner, fl_first_activation_full) values
     (1010, 1006, 1010, 1, null, true, true), (1011, 1006, 1011, 2, 1010, false, false);
 insert into comp.filter_attribute values (1113, 1113, 1022, 141, 1);
