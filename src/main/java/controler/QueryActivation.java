@@ -119,7 +119,7 @@ public class QueryActivation {
                     if (!valor.toString().equalsIgnoreCase("null")
                             && (tipo.equals(DataTypeEnum.VARCHAR) || tipo.equals(DataTypeEnum.TEXT)
                             || DataTypeEnum.isDate(tipo))) {
-                        valor = "'" + valor.toString().replace("'", "''") + "'";
+                        valor = literal(valor);
                     }
                     if (paransValues.equalsIgnoreCase("")) {
                         paransValues = paransValues + valor;
@@ -257,8 +257,8 @@ public class QueryActivation {
     }
 
     /**
-     * The superior's value as an SQL literal, its quotes doubled, so a text or date key compares as
-     * the column's type; null stays null and matches no row.
+     * The value as an SQL literal, its quotes doubled, so a text or date value compares as the
+     * column's type; null stays null (and, as a superior's key, matches no row).
      */
     private static String literal(Object valor) {
         return valor == null ? "null" : "'" + valor.toString().replace("'", "''") + "'";
