@@ -50,7 +50,6 @@ public class PrismaActionCaller
 		PrismaActionContextInterface context = new PrismaActionContextInterface()
 		{
 			private DAO newDao;
-			private Map newParameters;
 
 			@Override
 			public DAO getDAO()
@@ -91,18 +90,13 @@ public class PrismaActionCaller
 			@Override
 			public Map getParameters()
 			{
-				if(newParameters == null)
-				{
-					newParameters = parameters;
-				}
-
-				return newParameters;
+				return parameters;
 			}
 		};
 
 		// Default filters are off, so only classes carrying PrismaActionAnnotation are candidates.
 		scanner.addIncludeFilter(new AnnotationTypeFilter(PrismaActionAnnotation.class));
-		PrismaActionInterface obj = null;
+		PrismaActionInterface action = null;
 
 		// Scans the actions package and its subpackages on every call. The first matching class
 		// wins, so with duplicate names the result depends on scan order.
@@ -112,9 +106,9 @@ public class PrismaActionCaller
 			{
 				Class aClass = Class.forName(bd.getBeanClassName());
 
-				if(((PrismaActionAnnotation)aClass.getAnnotation(PrismaActionAnnotation.class)).name().toUpperCase().equalsIgnoreCase(actionName.toUpperCase()))
+				if(((PrismaActionAnnotation)aClass.getAnnotation(PrismaActionAnnotation.class)).name().equalsIgnoreCase(actionName))
 				{
-					obj = (PrismaActionInterface)aClass.getConstructor().newInstance();
+					action = (PrismaActionInterface)aClass.getConstructor().newInstance();
 
 					break;
 				}
@@ -127,9 +121,9 @@ public class PrismaActionCaller
 			}
 		}
 
-		if(obj != null)
+		if(action != null)
 		{
-			obj.doAction(context);
+			action.doAction(context);
 		}
 		else
 		{
@@ -144,18 +138,18 @@ public class PrismaActionCaller
 	 */
 	public static void setSessionContextOnLogin(User user, DAO dao)
 	{
-		String seting = "";
+		String settings = "";
 		// aspas simples duplicadas para não quebrar o literal SQL
-		seting += "set session context.user_name = '" + String.valueOf(user.getName()).replace("'", "''") + "'; ";
-		seting += "set session context.id_user = " + user.getId() + "; ";
-		seting += "set session context.id_module =  " + 74 + "; ";
-		seting += "set session context.id_establishment = " + user.getEstablishmentLogged().getId() + "; ";
+		settings += "set session context.user_name = '" + String.valueOf(user.getName()).replace("'", "''") + "'; ";
+		settings += "set session context.id_user = " + user.getId() + "; ";
+		settings += "set session context.id_module =  " + 74 + "; ";
+		settings += "set session context.id_establishment = " + user.getEstablishmentLogged().getId() + "; ";
 
 		if(user.getPrismaIdentifier() != null)
 		{
-			seting += "set session context.PRISMA_ID = " + user.getPrismaIdentifier() + "; ";
+			settings += "set session context.PRISMA_ID = " + user.getPrismaIdentifier() + "; ";
 		}
 		
-		dao.exec(seting);
+		dao.exec(settings);
 	}
 }

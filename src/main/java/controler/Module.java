@@ -231,16 +231,16 @@ public class Module implements ModuleInterface {
                     " order by  f.id_supirior_folder desc,f.nr_order, f.id,fc.nr_order ";
 
     public void setSessionContext() {
-        String seting = "";
+        String settings = "";
         // Single quotes in the name are doubled to keep it inside the SQL string literal, e.g.
         // O'Neil becomes 'O''Neil'. The numeric values are concatenated as they are.
-        seting += "set session context.user_name = '" + String.valueOf(user.getName()).replace("'", "''") + "'; ";
-        seting += "set session context.id_user = " + user.getId() + "; ";
-        seting += "set session context.id_module =  " + id + "; ";
-        seting += "set session context.id_establishment = " + user.getEstablishmentLogged().getId() + "; ";
-        seting += "set session context.id_profile = " + profile.getId() + "; ";
-        seting += "set session context.PRISMA_ID = " + user.getPrismaIdentifier() + "; ";
-        dao.exec(seting);
+        settings += "set session context.user_name = '" + String.valueOf(user.getName()).replace("'", "''") + "'; ";
+        settings += "set session context.id_user = " + user.getId() + "; ";
+        settings += "set session context.id_module =  " + id + "; ";
+        settings += "set session context.id_establishment = " + user.getEstablishmentLogged().getId() + "; ";
+        settings += "set session context.id_profile = " + profile.getId() + "; ";
+        settings += "set session context.PRISMA_ID = " + user.getPrismaIdentifier() + "; ";
+        dao.exec(settings);
     }
 
     public Long getId() {

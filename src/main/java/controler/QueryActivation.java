@@ -250,7 +250,7 @@ public class QueryActivation {
         } else {
             String campoDestino = dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getPrimaryKey().getCamposOrigem().get(0).toString();
             String campoOrigem = dynamicDataVisualizer.getPrimaryKey().getCamposOrigem().get(0).toString();
-            restricao += " and " + dynamicDataVisualizer.getSchemaAtctivationFunction() + "." + dynamicDataVisualizer.getActivationFunction() + "(" + literal(dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getValue(campoDestino)) + "," + alias + "." + campoOrigem + ")";
+            restricao += " and " + dynamicDataVisualizer.getSchemaActivationFunction() + "." + dynamicDataVisualizer.getActivationFunction() + "(" + literal(dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getValue(campoDestino)) + "," + alias + "." + campoOrigem + ")";
         }
         
         return restricao;
@@ -491,7 +491,7 @@ public class QueryActivation {
 
     public String restringirFunctionAtivacaoSemSuperior() {
         String alias = dynamicDataVisualizer.getAlias() == null ? "A" : dynamicDataVisualizer.getAlias();
-        return dynamicDataVisualizer.getSchemaAtctivationFunction() + "." + dynamicDataVisualizer.getActivationFunction() + "(" + alias + "." + dynamicDataVisualizer.getPrimaryKey().getCamposOrigem().get(0) + ") ";
+        return dynamicDataVisualizer.getSchemaActivationFunction() + "." + dynamicDataVisualizer.getActivationFunction() + "(" + alias + "." + dynamicDataVisualizer.getPrimaryKey().getCamposOrigem().get(0) + ") ";
     }
 
     public boolean isParametrosAlterados(List<ConsultaParam> consultaParamList) {

@@ -322,7 +322,7 @@ public class ComponentAttribute implements ComponentAttributeInterface {
 				// Any string other than "true" in any case counts as false. A non-Boolean,
 				// non-String value fails the cast and is handled below.
 				if (value instanceof String) {
-					if (((String) value).toUpperCase().equalsIgnoreCase("TRUE")) {
+					if (((String) value).equalsIgnoreCase("TRUE")) {
 						return Boolean.valueOf(true);
 					} else {
 						return Boolean.valueOf(false);

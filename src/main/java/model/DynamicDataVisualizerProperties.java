@@ -80,7 +80,7 @@ public class DynamicDataVisualizerProperties extends AbstractDynamicDataVisualiz
     private boolean filterOwner = false;
     private boolean firstActivationFull = false;
     private String activationFunction = null;
-    private String SchemaActivationFunction = null;
+    private String schemaActivationFunction = null;
     private List<DDVJButtonFunction> dDVJButtonFunctionList;
     private List<Question> questionsList;
     private List<ComponentAttribute> componentAttributeList;
@@ -313,11 +313,8 @@ public class DynamicDataVisualizerProperties extends AbstractDynamicDataVisualiz
         this.primaryKey = primaryKey;
     }
 
-    /**
-     * The value is stored in foreignKey and read back by getForeignKey().
-     */
-    public void setForeignKey(ForeignKey primaryKey) {
-        foreignKey = primaryKey;
+    public void setForeignKey(ForeignKey foreignKey) {
+        this.foreignKey = foreignKey;
     }
 
     @Override
@@ -335,7 +332,7 @@ public class DynamicDataVisualizerProperties extends AbstractDynamicDataVisualiz
     }
 
     @Override
-    public void atualizarConsulta(boolean afterScrool) {
+    public void atualizarConsulta(boolean afterScroll) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -584,14 +581,12 @@ public class DynamicDataVisualizerProperties extends AbstractDynamicDataVisualiz
     }
 
     @Override
-    public String getSchemaAtctivationFunction() {
-        // Returns the value stored by setSchemaActivationFunction; the getter and setter are
-        // spelled differently.
-        return SchemaActivationFunction;
+    public String getSchemaActivationFunction() {
+        return schemaActivationFunction;
     }
 
-    public void setSchemaActivationFunction(String SchemaActivationFunction) {
-        this.SchemaActivationFunction = SchemaActivationFunction;
+    public void setSchemaActivationFunction(String schemaActivationFunction) {
+        this.schemaActivationFunction = schemaActivationFunction;
     }
 
     @Override
@@ -604,7 +599,7 @@ public class DynamicDataVisualizerProperties extends AbstractDynamicDataVisualiz
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
-    public void setFocuesAttribute(String attributeName) {
+    public void setFocusAttribute(String attributeName) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -143,12 +143,11 @@ public class FolderJP extends JPanel implements Folder {
             propertiesGenerator = new DDVPropertiesGenerator(dao);
             
             //apenas o primeiro registro deverá filtrar o proprietário
-            boolean filterOWner = filterOwner;
             for (DDVPropertiesInicialization prop : dDVPropertiesInicializationList) {
                 // Only the first entry receives the caller's flag and every later one gets false.
                 // For example, three entries with true give true, false, false.
-                prop.setFilterOwner(filterOWner);
-                filterOWner = false;
+                prop.setFilterOwner(filterOwner);
+                filterOwner = false;
                 DynamicDataVisualizerProperties properties = propertiesGenerator.getDynamicDataVisualizerProperties(prop);
                 DynamicDataVisualizerJP dynamicDataVisualizerJP = null;
                 // A disabled folder forces every visualizer to be disabled. An enabled folder

@@ -52,10 +52,8 @@ public class PrismaTableModel extends AbstractTableModel {
         Collections.sort(componentAttributesList, new Comparator<GridAttribute>() {
             @Override
             public int compare(GridAttribute o1, GridAttribute o2) {
-                GridAttribute p1 = (GridAttribute) o1;
-                GridAttribute p2 = (GridAttribute) o2;
                 // A null order on any attribute throws here.
-                return p1.getOrder().compareTo(p2.getOrder());
+                return o1.getOrder().compareTo(o2.getOrder());
             }
         });
     }

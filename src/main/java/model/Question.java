@@ -17,7 +17,7 @@ public class Question {
     private String objectExec;
     private String dsQuestion;
     private List<QuestionOption> questionOptionList;
-    private List<DDVJButtonFunction> DDVJButtonFunctionList = null;
+    private List<DDVJButtonFunction> dDVJButtonFunctionList = null;
     private List<Operations> operationsList = null;
 
     public Question(Long id, String dsQuestion, String schemaExec, String objectExec) {
@@ -73,27 +73,27 @@ public class Question {
         return false;
     }    
 
-    public void addDDVJButtonFunction(DDVJButtonFunction dVJButtonFunction) {
-        if (dVJButtonFunction == null) {
+    public void addDDVJButtonFunction(DDVJButtonFunction dDVJButtonFunction) {
+        if (dDVJButtonFunction == null) {
             throw new RuntimeException("O botão não pode ser nulo");
         }
-        if (DDVJButtonFunctionList == null) {
-            DDVJButtonFunctionList = new ArrayList<DDVJButtonFunction>();
+        if (dDVJButtonFunctionList == null) {
+            dDVJButtonFunctionList = new ArrayList<DDVJButtonFunction>();
         }
 
         // Button functions that are equal are stored only once.
-        if (!contemDDVJButtonFunction(dVJButtonFunction)) {
-            this.DDVJButtonFunctionList.add(dVJButtonFunction);
+        if (!contemDDVJButtonFunction(dDVJButtonFunction)) {
+            this.dDVJButtonFunctionList.add(dDVJButtonFunction);
         }
     }
     
-    public boolean contemDDVJButtonFunction(DDVJButtonFunction dVJButtonFunction) {
-        if (DDVJButtonFunctionList == null) {
+    public boolean contemDDVJButtonFunction(DDVJButtonFunction dDVJButtonFunction) {
+        if (dDVJButtonFunctionList == null) {
             return false;
         }
 
-        for (DDVJButtonFunction button : DDVJButtonFunctionList) {
-            if (button.equals(dVJButtonFunction)) {
+        for (DDVJButtonFunction button : dDVJButtonFunctionList) {
+            if (button.equals(dDVJButtonFunction)) {
                 return true;
             }
         }
@@ -137,7 +137,7 @@ public class Question {
     }
 
     public List<DDVJButtonFunction> getDDVJButtonFunctionList() {
-        return DDVJButtonFunctionList;
+        return dDVJButtonFunctionList;
     }
 
     public List<Operations> getOperationsList() {

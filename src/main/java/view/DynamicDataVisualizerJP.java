@@ -1138,8 +1138,8 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
     }
     
     @Override
-    public String getSchemaAtctivationFunction() {
-        return dynamicDataVisualizer.getSchemaAtctivationFunction();
+    public String getSchemaActivationFunction() {
+        return dynamicDataVisualizer.getSchemaActivationFunction();
     }
 
     @Override
@@ -1224,7 +1224,7 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
      * The attribute must be in the detail component map as a PrismaDetailAttributeJP, otherwise
      * the cast or the call fails.
      */
-    public void setFocuesAttribute(String attributeName) {
+    public void setFocusAttribute(String attributeName) {
         ((PrismaDetailAttributeJP) getPrismaDetailJP().getComponentsMap().get(attributeName)).requestFocus();
     }
 

@@ -61,6 +61,6 @@ public abstract class AbstractDynamicDataVisualizer extends JPanel implements Dy
 	 * DataVisualizerJP calls isEditingMode and isNewRecord on this type; those come from
 	 * DynamicDataVisualizer, not from this class.
 	 */
-	public abstract void doOnChangeFunctionParameters(ComponentAttribute componetAttribute);
+	public abstract void doOnChangeFunctionParameters(ComponentAttribute componentAttribute);
 	
 }

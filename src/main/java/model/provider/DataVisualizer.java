@@ -19,9 +19,9 @@ public interface DataVisualizer {
 	 * In DataVisualizerJP, a null rowIndex means the selected row, and the flag makes GRID_DETAIL
 	 * read the grid even on the detail card.
 	 */
-	public HashMap getValues(Integer rowIndex, boolean destaAPI);
+	public HashMap getValues(Integer rowIndex, boolean fromGrid);
 	
-	public HashMap getValues(boolean destaAPI);
+	public HashMap getValues(boolean fromGrid);
 	
 	public void iniciarFoco(boolean iniciarLinha);
 }

@@ -18,7 +18,7 @@ public interface DynamicDataVisualizerEvents {
 	
 	public void startEditingMode();
 	
-	public void showAttributeData(ComponentAttribute componetAttribute);
+	public void showAttributeData(ComponentAttribute componentAttribute);
 	
 	public void showRecordLog();
 	
@@ -36,7 +36,7 @@ public interface DynamicDataVisualizerEvents {
 	 * DataVisualizerJP calls this once for every component attribute when it returns from the
 	 * detail card to the grid.
 	 */
-	public void onChangeFunctionParameters(ComponentAttribute componetAttribute);
+	public void onChangeFunctionParameters(ComponentAttribute componentAttribute);
 	
 	public HashMap externalCall(ModuleExternalCall moduleExternalCall);
 	

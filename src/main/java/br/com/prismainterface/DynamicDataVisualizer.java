@@ -54,7 +54,7 @@ public interface DynamicDataVisualizer {
 
 	public String getActivationFunction();
 
-	public String getSchemaAtctivationFunction();
+	public String getSchemaActivationFunction();
 
 	public List<PrismaActionEventInterface> getPrismaActionEventInterface();
 
