@@ -63,7 +63,7 @@ public class Module implements ModuleInterface {
     private HashMap<Long, FolderJP> folders = null;
     private JFrame jFrame = null;
     private JDialog jDialog = null;
-    private FolderJP initialFoder = null;
+    private FolderJP initialFolder = null;
     private boolean enabled = true;
     private boolean ieLocator;
     private Profile profile;
@@ -254,9 +254,9 @@ public class Module implements ModuleInterface {
         }
         // The session context is set on the DAO before any module query runs.
         setSessionContext();
-        ArrayList<ConsultaParam> paransList = new ArrayList<ConsultaParam>();
-        paransList.add(new ConsultaParam(DataTypeEnum.NUMERIC, id));
-        foldersMap = dao.executaConsulta(SQL_FOLDERS_MODULE, paransList);
+        ArrayList<ConsultaParam> paramsList = new ArrayList<ConsultaParam>();
+        paramsList.add(new ConsultaParam(DataTypeEnum.NUMERIC, id));
+        foldersMap = dao.executaConsulta(SQL_FOLDERS_MODULE, paramsList);
         String titulo = null;
         if (moduleExternalCall != null && moduleExternalCall.getName() != null) {
             titulo = moduleExternalCall.getName();
@@ -269,7 +269,6 @@ public class Module implements ModuleInterface {
 
         Integer width = null;
         Integer hight = null;
-        foldersMap.get(0).get("MODULE_HIGHT");
         // Defaults when no size is stored: 550x400 for a locator, 800x600 otherwise.
         if (foldersMap.get(0).get("MODULE_WIDTH") == null) {
             if (ieLocator) {
@@ -356,7 +355,7 @@ public class Module implements ModuleInterface {
         }
         // The action on show runs before tabStateChange builds and queries the visualizers.
         if (moduleExternalCall != null) {
-            ajustarInitialFoder();
+            ajustarInitialFolder();
             if (dsActionOnShow != null) {
                 PrismaActionCaller.callPrismaAction(dao, this.user, this, getFirstDynamicDataVisualizerJP(), eFInterface, dsActionOnShow);
             }
@@ -395,15 +394,15 @@ public class Module implements ModuleInterface {
      * ancestors. Otherwise the first selected folder with visualizers becomes initial, and its
      * first visualizer receives the external call.
      */
-    public void ajustarInitialFoder() {
+    public void ajustarInitialFolder() {
         if (moduleExternalCall.getIdSelectedFolder() != null) {
             setSelectedFolderByExternalCall(moduleExternalCall.getIdSelectedFolder());
-            initialFoder = folders.get(moduleExternalCall.getIdSelectedFolder());
+            initialFolder = folders.get(moduleExternalCall.getIdSelectedFolder());
         } else {
 
             for (FolderJP fjp : getSelectedFolders()) {
                 if (fjp.getDynamicDataVisualizerJPList(false) != null && fjp.getDynamicDataVisualizerJPList(false).size() > 0) {
-                    initialFoder = fjp;
+                    initialFolder = fjp;
                     fjp.getDynamicDataVisualizerJPList(false).get(0).setModuleExternalCall(moduleExternalCall);
                     return;
                 }
@@ -415,8 +414,8 @@ public class Module implements ModuleInterface {
         // Nothing is persisted or released when no tab change has built a visualizer yet.
         if (visualizersMap != null) {
             for (Object key : visualizersMap.keySet()) {
-                if (!((visualizersMap.get(key)).getDataVisualizerJP()).getDataVisualizerType().equals(DataVisualizerType.ONLY_DETAIL)) {
-                    ((visualizersMap.get(key))).persistirOrdenacaoGrid();
+                if (!visualizersMap.get(key).getDataVisualizerJP().getDataVisualizerType().equals(DataVisualizerType.ONLY_DETAIL)) {
+                    visualizersMap.get(key).persistirOrdenacaoGrid();
                 }
             }
             // The DAO is disconnected only for a standalone module; with an external call it is
@@ -455,8 +454,8 @@ public class Module implements ModuleInterface {
         }
     }
 
-    public FolderJP getInitialFoder() {
-        return initialFoder;
+    public FolderJP getInitialFolder() {
+        return initialFolder;
     }
 
     public User getUser() {
@@ -599,8 +598,7 @@ public class Module implements ModuleInterface {
     }
 
     public void buildFolderJP(Object idFolder, FolderJP supiriorFolderJP) {
-        List<HashMap> childFoldersMap = null;
-        childFoldersMap = searchFoldersMap("ID_SUPIRIOR_FOLDER", idFolder);
+        List<HashMap> childFoldersMap = searchFoldersMap("ID_SUPIRIOR_FOLDER", idFolder);
         // The child list is set only when children exist. Leaves keep a null child list, and every
         // recursive walk in this class treats that null as the bottom.
         if (childFoldersMap.size() > 0) {
@@ -706,7 +704,7 @@ public class Module implements ModuleInterface {
                 getFinalSelectedFolder().updateUI();
                 // Parent and child links must be set before the query step below decides which
                 // visualizers to refresh.
-                visibleChilUpdate();
+                visibleChildUpdate();
                 atualizarConsultaFromChilds();
                 iniciarFocoFiltro();
             }
@@ -806,7 +804,7 @@ public class Module implements ModuleInterface {
         }
     }
 
-    public void visibleChilUpdate() {
+    public void visibleChildUpdate() {
         List<DynamicDataVisualizerJP> ddvList = getDynamicDataVisualizerJPVisiveis();
         for (DynamicDataVisualizerJP dynamicDataVisualizerJP : ddvList) {
             List<AbstractDynamicDataVisualizer> dDVChilds = null;

@@ -10,7 +10,7 @@ public class ModuleExternalCall {
 
     /* controlador para chamada a módulo externo. */
     private String objectFilter;
-    private String SchemaObjectFilter;
+    private String schemaObjectFilter;
     private String name;
     private Long idSelectedFolder;
     private Long idModule;
@@ -27,9 +27,9 @@ public class ModuleExternalCall {
      * compiles.
      */
     public ModuleExternalCall(Long idModule, Long idSelectedFolder, Long idCompAttributeReturn, String dsCompAttributeReturn, String objectFilter,
-                              String SchemaObjectFilter, String name, String actionOnShow, boolean keepInMemory) {
+                              String schemaObjectFilter, String name, String actionOnShow, boolean keepInMemory) {
         this.objectFilter = objectFilter;
-        this.SchemaObjectFilter = SchemaObjectFilter;
+        this.schemaObjectFilter = schemaObjectFilter;
         this.idSelectedFolder = idSelectedFolder;
         this.idModule = idModule;
         this.keepInMemory = keepInMemory;
@@ -80,11 +80,11 @@ public class ModuleExternalCall {
     }
 
     public String getSchemaObjectFilter() {
-        return SchemaObjectFilter;
+        return schemaObjectFilter;
     }
 
-    public void setSchemaObjectFilter(String SchemaObjectFilter) {
-        this.SchemaObjectFilter = SchemaObjectFilter;
+    public void setSchemaObjectFilter(String schemaObjectFilter) {
+        this.schemaObjectFilter = schemaObjectFilter;
     }
 
     public Long getIdSelectedFolder() {

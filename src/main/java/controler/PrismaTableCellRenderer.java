@@ -36,10 +36,9 @@ public class PrismaTableCellRenderer extends DefaultTableCellRenderer {
         }
 
         setBackground(c);
-        Color bg = null;
         // Selected cells replace the stripe colour with the table's selection background.
         if (isSelected) {
-            super.setBackground(bg == null ? table.getSelectionBackground() : c);
+            super.setBackground(table.getSelectionBackground());
         }
         return this;
     }

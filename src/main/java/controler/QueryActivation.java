@@ -84,32 +84,30 @@ public class QueryActivation {
     }
 
     public String getSQLUpdateField(String nmField) {
-        String sql = " select " + getFunctionCallByValue(nmField);
-        return sql;
+        return " select " + getFunctionCallByValue(nmField);
     }
 
     public String getFunctionCallByValue(String nmField) {
-        for (ComponentAttribute ca : getSelectedComponetsAttribute()) {
+        for (ComponentAttribute ca : getSelectedComponentsAttribute()) {
             if (ca.getAttributeName().equalsIgnoreCase(nmField)) {
                 DBFunction function = ca.getdBFunction();
-                String chamada = "";
-                chamada = function.getSchema() + "." + function.getName();
+                String chamada = function.getSchema() + "." + function.getName();
                 chamada = chamada + "(";
-                String paransValues = "";
+                String paramValues = "";
                 for (DBFunctionParam param : function.getFunctionsParamList()) {
-                    ComponentAttribute releatedCA = param.getRelatedComponentAttribute();
+                    ComponentAttribute relatedCA = param.getRelatedComponentAttribute();
                     Object valor = null;
 
-                    if (releatedCA != null) {
-                        valor = dynamicDataVisualizer.getValue(releatedCA.getAttributeName());
+                    if (relatedCA != null) {
+                        valor = dynamicDataVisualizer.getValue(relatedCA.getAttributeName());
                     } else if (param.getVlDefault() != null) {
                         valor = param.getVlDefault();
                     } else {
                         valor = "null";
                     }
                     DataTypeEnum tipo = null;
-                    if (releatedCA != null) {
-                        tipo = releatedCA.getAttributeType();
+                    if (relatedCA != null) {
+                        tipo = relatedCA.getAttributeType();
                     } else {
                         tipo = param.getParamType();
                     }
@@ -121,13 +119,13 @@ public class QueryActivation {
                             || DataTypeEnum.isDate(tipo))) {
                         valor = literal(valor);
                     }
-                    if (paransValues.equalsIgnoreCase("")) {
-                        paransValues = paransValues + valor;
+                    if (paramValues.equalsIgnoreCase("")) {
+                        paramValues = paramValues + valor;
                     } else {
-                        paransValues = paransValues + "," + valor;
+                        paramValues = paramValues + "," + valor;
                     }
                 }
-                chamada = chamada + paransValues;
+                chamada = chamada + paramValues;
                 chamada = chamada + ")" + " as " + ca.getAttributeName();
                 return chamada;
             }
@@ -136,12 +134,10 @@ public class QueryActivation {
     }
 
     public Long getSequenceNextValue() {
-        Long retorno = 0L;
         // COMP.GET_SEQ_NEXTVAL
         Sequence seq = getDynamicDataVisualizer().getSequence();
         String sql = "select result_value as val from comp.get_seq_nextval('" + seq.getSchema() + "." + seq.getName() + "',1) ";
-        retorno = Long.valueOf(((HashMap) dao.executaConsulta(sql).get(0)).get("VAL").toString());
-        return retorno;
+        return Long.valueOf(dao.executaConsulta(sql).get(0).get("VAL").toString());
     }
 
     public ArrayList<HashMap> executaConsulta(String sql, boolean fromGrid, DynamicDataVisualizerJP dynamicDataVisualizerJP) {
@@ -150,9 +146,7 @@ public class QueryActivation {
         String[] binds = PrismaUtils.getBinds(sql);
         if (binds != null) {
             for (String bind : binds) {
-                ConsultaParam consultaParam = null;
-                consultaParam = new ConsultaParam(dynamicDataVisualizerJP.getColumnDataTypeEnum(bind), dynamicDataVisualizerJP.getValues(fromGrid).get(bind));
-                listaParam.add(consultaParam);
+                listaParam.add(new ConsultaParam(dynamicDataVisualizerJP.getColumnDataTypeEnum(bind), dynamicDataVisualizerJP.getValues(fromGrid).get(bind)));
                 // Whole names only, so :ID leaves :ID_REGIAO for its own turn.
                 formatedSql = formatedSql.replaceAll(":" + bind + "(?!\\w)", "?");
             }
@@ -216,7 +210,7 @@ public class QueryActivation {
         Set<String> aliases = new HashSet<>();
         for (ItemFilter itemFilter : sQLFilter.getItemFilterList()) {
             if (!aliases.contains(itemFilter.getAlias())) {
-                AbstractDynamicDataVisualizer ddv = getDynamicDataVisualizerByAlia(itemFilter.getAlias());
+                AbstractDynamicDataVisualizer ddv = getDynamicDataVisualizerByAlias(itemFilter.getAlias());
                 if (ddv != null && ddv.getForeignKey() != null) {
                     aliases.add(itemFilter.getAlias());
                     groupBy = " group by " + obterGroupBy();
@@ -338,11 +332,11 @@ public class QueryActivation {
         return retorno;
     }
 
-    public Set<ComponentAttribute> getSelectedComponetsAttribute() {
-        return getSelectedComponetsAttribute(DataVisualizerType.GRID_DETAIL);
+    public Set<ComponentAttribute> getSelectedComponentsAttribute() {
+        return getSelectedComponentsAttribute(DataVisualizerType.GRID_DETAIL);
     }
 
-    public Set<ComponentAttribute> getSelectedComponetsAttribute(DataVisualizerType dataVisualizerType) {
+    public Set<ComponentAttribute> getSelectedComponentsAttribute(DataVisualizerType dataVisualizerType) {
         Set<ComponentAttribute> retorno = new HashSet<>();
         List componentAttributeList = null;
         if (dataVisualizerType.equals(DataVisualizerType.GRID_DETAIL)) {
@@ -421,7 +415,7 @@ public class QueryActivation {
         return attributes;
     }
 
-    public ArrayList<HashMap> getActivation(SQLFilter sQLFilter, boolean afterScrool) {
+    public ArrayList<HashMap> getActivation(SQLFilter sQLFilter, boolean afterScroll) {
         try {
 
             String sql = null;
@@ -458,7 +452,7 @@ public class QueryActivation {
 
                 List<ConsultaParam> consultaParamList = sQLFilter.getConsultaParamList();
                 // só reexecuta se a consulta ou os parâmetros mudaram, ou após rolagem
-                if (afterScrool || sqlAnterior == null || sqlAnterior == null || !sqlAnterior.equalsIgnoreCase(sql) || sqlAnterior != null && sqlAnterior.equalsIgnoreCase(sql) && isParametrosAlterados(consultaParamList)) {
+                if (afterScroll || sqlAnterior == null || !sqlAnterior.equalsIgnoreCase(sql) || sqlAnterior != null && sqlAnterior.equalsIgnoreCase(sql) && isParametrosAlterados(consultaParamList)) {
                     sqlAnterior = sql;
                     consultaParamListAnterior = sQLFilter.getConsultaParamList();
                     return dao.executaConsulta(sql, consultaParamList);
@@ -474,7 +468,7 @@ public class QueryActivation {
 
                 }
                 sql += " " + getOrderBy();
-                if (afterScrool || (sql != null && !sql.equalsIgnoreCase(sqlAnterior))) {
+                if (afterScroll || (sql != null && !sql.equalsIgnoreCase(sqlAnterior))) {
                     sqlAnterior = sql;
                     return dao.executaConsulta(sql);
                 } else {
@@ -518,7 +512,7 @@ public class QueryActivation {
 
     }
 
-    public AbstractDynamicDataVisualizer getDynamicDataVisualizerByAlia(String alias) {
+    public AbstractDynamicDataVisualizer getDynamicDataVisualizerByAlias(String alias) {
         if ((dynamicDataVisualizer.getAlias() == null ? "A" : dynamicDataVisualizer.getAlias()).equalsIgnoreCase(alias)) {
             return null;
         } else {
@@ -528,7 +522,7 @@ public class QueryActivation {
                         return dynamicDataVisualizer;
                     }
                 }
-                throw new RuntimeException("Não existe um DynamicDataVisualizer com o alias " + alias.toString());
+                throw new RuntimeException("Não existe um DynamicDataVisualizer com o alias " + alias);
             } else {
                 return null;
             }

@@ -41,9 +41,7 @@ public class SQLFilter {
 		Collections.sort(itemFilterList, new Comparator<ItemFilter>() {
 			@Override
 			public int compare(ItemFilter o1, ItemFilter o2) {
-				ItemFilter p1 = (ItemFilter) o1;
-				ItemFilter p2 = (ItemFilter) o2;
-				return p1.getAttributeName().compareTo(p2.getAttributeName());
+				return o1.getAttributeName().compareTo(o2.getAttributeName());
 			}
 		});
 	}
@@ -110,8 +108,7 @@ public class SQLFilter {
 					consultaParamList.add(param);
 				}
 				if (itemFilter.getOperation().equals(FilterOperations.ENTRE)) {
-					ConsultaParam param2 = new ConsultaParam(DataTypeEnum.DATE, itemFilter.getItemFilterValue().getAttributeValue2());
-					consultaParamList.add(param2);
+					consultaParamList.add(new ConsultaParam(DataTypeEnum.DATE, itemFilter.getItemFilterValue().getAttributeValue2()));
 				}
 			}
 		}

@@ -48,7 +48,6 @@ import model.provider.DynamicDataVisualizerFilter;
 
 import prismautils.PrismaUtils;
 
-import view.attributeComponents.PrismaDetailAttributeJP;
 import view.frameWorkColors.TitleJP;
 
 /**
@@ -133,10 +132,10 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
 
             if (activation != null) {
                 if (isEditingMode()) {
-                    // 0 is YES_OPTION. Any other answer, including closing the dialog, undoes the
+                    // Any answer other than yes, including closing the dialog, undoes the
                     // edit. Either way the pending edit is settled before the grid is reloaded
                     // with the new rows.
-                    if (JOptionPane.showConfirmDialog(this, "O registro se encontra em edição, deseja salvar?", "Deseja salvar?", JOptionPane.YES_NO_OPTION) == 0) {
+                    if (JOptionPane.showConfirmDialog(this, "O registro se encontra em edição, deseja salvar?", "Deseja salvar?", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                         dDVGroupJButtonJP.doClickSalvar();
                     } else {
                         dDVGroupJButtonJP.doClickDesfazer();
@@ -338,7 +337,7 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
         return queryActivation;
     }
 
-    public void exibirLogALteracao() {
+    public void exibirLogAlteracao() {
         LogRegistroJD logRegistroJD = new LogRegistroJD(this);
         logRegistroJD.buildLogRegistroJD();
         logRegistroJD.setVisible(true);
@@ -346,7 +345,7 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
 
     @Override
     public void showRecordLog() {
-        exibirLogALteracao();
+        exibirLogAlteracao();
     }
 
     @Override
@@ -648,16 +647,16 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
                 fk.getCamposOrigem().size() > 0 &&
                 fk.getCamposDestino().size() >= fk.getCamposOrigem().size()) {
                 for (int i = 0; i < fk.getCamposOrigem().size(); i++) {
-                    String campoDestino = (String) fk.getCamposDestino().get(i);
+                    String campoDestino = fk.getCamposDestino().get(i);
                     // A null destination name falls back to the superior's primary key field at
                     // the same index. A null origin name falls back to this visualizer's own
                     // primary key field at that index.
                     if (campoDestino == null) {
-                        campoDestino = ((String) getDynamicDataVisualizer().getSupiriorDynamicDataVisualizer().getPrimaryKey().getCamposOrigem().get(i)).toString();
+                        campoDestino = getDynamicDataVisualizer().getSupiriorDynamicDataVisualizer().getPrimaryKey().getCamposOrigem().get(i).toString();
                     }
-                    String campoOrigem = (String) fk.getCamposOrigem().get(i);
+                    String campoOrigem = fk.getCamposOrigem().get(i);
                     if (campoOrigem == null) {
-                        campoOrigem = ((String) getDynamicDataVisualizer().getPrimaryKey().getCamposOrigem().get(i)).toString();
+                        campoOrigem = getDynamicDataVisualizer().getPrimaryKey().getCamposOrigem().get(i).toString();
                     }
 
                     if (values.get(campoOrigem) == null || values.get(campoOrigem).toString().equalsIgnoreCase("")) {
@@ -749,7 +748,7 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
 
                 @Override
                 public void showRecordLog() {
-                    DynamicDataVisualizerJP.this.exibirLogALteracao();
+                    DynamicDataVisualizerJP.this.exibirLogAlteracao();
                 }
 
                 @Override
@@ -838,7 +837,7 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
         if (moduleExternalCall != null) {
             // In locator mode only the first visualizer of the module's initial folder returns the
             // row. Enter stores its values and closes the module.
-            if (((DynamicDataVisualizerJP) module.getInitialFoder().getDynamicDataVisualizerJPList().get(0)).equals(this)) {
+            if (module.getInitialFolder().getDynamicDataVisualizerJPList().get(0).equals(this)) {
                 module.setLocatorValues(values);
                 module.close();
             }
@@ -1195,20 +1194,18 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
         module.abrir(this);
 
         if (module.getLocatorValues() != null) {
-            FolderJP folderJp = null;
-
-            folderJp = module.getInitialFoder();
+            FolderJP folderJp = module.getInitialFolder();
 
             HashMap values = module.getLocatorValues();
 
             //pegar as pks separados por ponto e virgula em uma variavel nome_pks_ddv
             String pks = "";
 
-            for (int i = 0; i < ((DynamicDataVisualizerJP) folderJp.getDynamicDataVisualizerJPList(false).get(0)).getPrimaryKey().getCamposOrigem().size(); i++) {
+            for (int i = 0; i < folderJp.getDynamicDataVisualizerJPList(false).get(0).getPrimaryKey().getCamposOrigem().size(); i++) {
                 if (pks.equalsIgnoreCase("")) {
-                    pks = (String) ((DynamicDataVisualizerJP) folderJp.getDynamicDataVisualizerJPList(false).get(0)).getPrimaryKey().getCamposOrigem().get(i);
+                    pks = folderJp.getDynamicDataVisualizerJPList(false).get(0).getPrimaryKey().getCamposOrigem().get(i);
                 } else {
-                    pks += ";" + (String) ((DynamicDataVisualizerJP) folderJp.getDynamicDataVisualizerJPList(false).get(0)).getPrimaryKey().getCamposOrigem().get(i);
+                    pks += ";" + folderJp.getDynamicDataVisualizerJPList(false).get(0).getPrimaryKey().getCamposOrigem().get(i);
                 }
             }
 
@@ -1221,15 +1218,14 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
     }
 
     /**
-     * The attribute must be in the detail component map as a PrismaDetailAttributeJP, otherwise
-     * the cast or the call fails.
+     * The attribute must be in the detail component map, otherwise the call fails.
      */
     public void setFocusAttribute(String attributeName) {
-        ((PrismaDetailAttributeJP) getPrismaDetailJP().getComponentsMap().get(attributeName)).requestFocus();
+        getPrismaDetailJP().getComponentsMap().get(attributeName).requestFocus();
     }
 
     public void setAttributeEnable(String attributeName, boolean enabled) {
-        ((PrismaDetailAttributeJP) getPrismaDetailJP().getComponentsMap().get(attributeName)).setEnabled(enabled);
+        getPrismaDetailJP().getComponentsMap().get(attributeName).setEnabled(enabled);
     }
 
     @Override

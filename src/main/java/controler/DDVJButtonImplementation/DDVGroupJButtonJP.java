@@ -53,9 +53,7 @@ public class DDVGroupJButtonJP extends TitleJP {
 		Collections.sort(dDVJButtonList, new Comparator<DDVJButton>() {
 			@Override
 			public int compare(DDVJButton o1, DDVJButton o2) {
-				DDVJButton p1 = (DDVJButton) o1;
-				DDVJButton p2 = (DDVJButton) o2;
-				return p1.getOrder().compareTo(p2.getOrder());
+				return o1.getOrder().compareTo(o2.getOrder());
 			}
 		});
 	}
@@ -117,11 +115,11 @@ public class DDVGroupJButtonJP extends TitleJP {
 		}
 	}
 
-	public void addFunctionButton(DDVJButtonFunction dVJButtonFunction) {
+	public void addFunctionButton(DDVJButtonFunction dDVJButtonFunction) {
 		if (this.functionsButtonList == null) {
 			this.functionsButtonList = new ArrayList<DDVJButtonFunction>();
 		}
-		this.functionsButtonList.add(dVJButtonFunction);
+		this.functionsButtonList.add(dDVJButtonFunction);
 	}
 
 	public List<DDVJButtonFunction> getFunctionsButtonList() {
@@ -157,10 +155,10 @@ public class DDVGroupJButtonJP extends TitleJP {
 		return jButtonList;
 	}
 
-	public Set<Integer> getKeyCodesShortCut(int ketCode) {
+	public Set<Integer> getKeyCodesShortCut(int keyCode) {
 		Set<Integer> keyCodes = new HashSet<Integer>();
 		keyCodes.add(KeyEvent.VK_ALT);
-		keyCodes.add(ketCode);
+		keyCodes.add(keyCode);
 		return keyCodes;
 	}
 
@@ -183,11 +181,11 @@ public class DDVGroupJButtonJP extends TitleJP {
 	 * true without clicking, so no later button or fallback group sees the key.
 	 */
 	public boolean executeShortCut(KeyEvent keyEvent, DDVGroupJButtonJP dDVGroupJButtonJP) {
-		for (DDVJButton dVJButton : dDVGroupJButtonJP.getDDVJButtonList()) {
-			boolean clickCall = dDVGroupJButtonJP.isClickCall(keyEvent, dVJButton.getKeyCodesShortCuts());
+		for (DDVJButton dDVJButton : dDVGroupJButtonJP.getDDVJButtonList()) {
+			boolean clickCall = dDVGroupJButtonJP.isClickCall(keyEvent, dDVJButton.getKeyCodesShortCuts());
 			if (clickCall) {
-				if (dVJButton.isEnableJButton() && dVJButton.isVisibleJButton()) {
-					dVJButton.doClick();
+				if (dDVJButton.isEnableJButton() && dDVJButton.isVisibleJButton()) {
+					dDVJButton.doClick();
 					return true;
 				} else {
 					return true;

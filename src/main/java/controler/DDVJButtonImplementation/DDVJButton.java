@@ -24,7 +24,6 @@ import model.provider.DDVJButtonEventProvider;
 
 import prismautils.PrismaUtils;
 
-import view.DynamicDataVisualizerJP;
 import view.PrismaJButton;
 import view.frameWorkColors.TitleJP;
 
@@ -110,16 +109,16 @@ public abstract class DDVJButton extends PrismaJButton implements DDVJButtonEven
 	public HashMap obterValoresDefaults() {
 		HashMap values = new HashMap();
 		
-		Set<ComponentAttribute> selectedComponetsAttribute = null;
+		Set<ComponentAttribute> selectedComponentsAttribute = null;
 		
 		if(getDynamicDataVisualizer().isDetailMode()) {	
-			selectedComponetsAttribute = getDynamicDataVisualizer().getQueryActivation().getSelectedComponetsAttribute(DataVisualizerType.ONLY_DETAIL);
+			selectedComponentsAttribute = getDynamicDataVisualizer().getQueryActivation().getSelectedComponentsAttribute(DataVisualizerType.ONLY_DETAIL);
 		}else if(getDynamicDataVisualizer().isGridMode()) {
-			selectedComponetsAttribute = getDynamicDataVisualizer().getQueryActivation().getSelectedComponetsAttribute(DataVisualizerType.ONLY_GRID);				
+			selectedComponentsAttribute = getDynamicDataVisualizer().getQueryActivation().getSelectedComponentsAttribute(DataVisualizerType.ONLY_GRID);				
 		}
 		
 		String sqlValoresDefault = "";
-		for(ComponentAttribute componentAttribute: selectedComponetsAttribute) {
+		for(ComponentAttribute componentAttribute: selectedComponentsAttribute) {
 			Object val = componentAttribute.getDefaultValue();
 			if(val!=null) {
 				if((values.get(componentAttribute.getAttributeName())==null) ||
@@ -141,9 +140,9 @@ public abstract class DDVJButton extends PrismaJButton implements DDVJButtonEven
 		// With no defaults, no query runs and the map is returned empty.
 		if(!sqlValoresDefault.equalsIgnoreCase("")){
 			sqlValoresDefault="select "+sqlValoresDefault;			
-			HashMap valoresDefault = (HashMap) getDynamicDataVisualizer().getQueryActivation().getDao().executaConsulta(sqlValoresDefault).get(0);
+			HashMap valoresDefault = getDynamicDataVisualizer().getQueryActivation().getDao().executaConsulta(sqlValoresDefault).get(0);
 			
-			for(ComponentAttribute componentAttribute: selectedComponetsAttribute) {
+			for(ComponentAttribute componentAttribute: selectedComponentsAttribute) {
 				if(componentAttribute.getDefaultValue()!=null) {
 					if((values.get(componentAttribute.getAttributeName())==null) ||
 				    (values.get(componentAttribute.getAttributeName()).toString().trim().equalsIgnoreCase("") )) 
@@ -379,13 +378,12 @@ public abstract class DDVJButton extends PrismaJButton implements DDVJButtonEven
 	
 	
 	/**
-	 * Asks only when a question is set. The visualizer must be a DynamicDataVisualizerJP. YES
+	 * Asks only when a question is set. YES
 	 * proceeds; NO or closing the dialog cancels the click.
 	 */
 	private boolean beforeClick() {
 		if(confirmQuest!=null && !confirmQuest.equalsIgnoreCase("")) {
-			boolean resposta = (JOptionPane.showConfirmDialog((DynamicDataVisualizerJP)dynamicDataVisualizer, confirmQuest, "Confirmação "+caption, JOptionPane.YES_NO_OPTION)==0);
-			return resposta;			
+			return JOptionPane.showConfirmDialog(dynamicDataVisualizer, confirmQuest, "Confirmação "+caption, JOptionPane.YES_NO_OPTION)==JOptionPane.YES_OPTION;			
 		}else {
 			return true;
 		}			

@@ -70,10 +70,9 @@ public class DDVJButtonDesfazer extends DDVJButton {
 			getDynamicDataVisualizer().getPrismaJTable().setRowSelectionInterval(0, 0);
 		}else if(!onlyDetail && getDynamicDataVisualizer().getPrismaJTable().getRowCount()>1) {
 			if(!onlyDetail && getDynamicDataVisualizer().isNewRecord() && getDynamicDataVisualizer().getDataVisualizer().getDetailPosition().equals(Position.CENTER)) {	
-				int selectedRow = 0;										
 				// For example, selection 3 becomes 2, and selection 0 gives -1, which is clamped
 				// to 0.
-				selectedRow=getDynamicDataVisualizer().getPrismaJTable().getSelectedRow() - 1;
+				int selectedRow=getDynamicDataVisualizer().getPrismaJTable().getSelectedRow() - 1;
 				if(selectedRow<0) {
 					selectedRow=0;
 				}				

@@ -98,7 +98,7 @@ public class DDVJButtonExcluir extends DDVJButton {
 	 * value.
 	 */
 	public boolean notNullFieldNullValue(HashMap values) {
-		for(ComponentAttribute componentAttribute: getDynamicDataVisualizer().getQueryActivation().getSelectedComponetsAttribute()) {
+		for(ComponentAttribute componentAttribute: getDynamicDataVisualizer().getQueryActivation().getSelectedComponentsAttribute()) {
 			if(componentAttribute.isNotNull()) {
 				if(values.get(componentAttribute.getAttributeName())==null || values.get(componentAttribute.getAttributeName()).toString().equalsIgnoreCase("")) {
 					return true;

@@ -65,7 +65,7 @@ public class DDVJButtonFunction extends DDVJButton{
 		// ie, and the boolean is read back under the key "IE".
 		String comando = " select " + schemaVisible +"." + objectVisible + "(" + schemaVisible + ".dic_decodifica_" + getDynamicDataVisualizer().getSystemTableName()  + "(" + recordLiteral(values) + "))  as ie";			
 		try {
-			return (Boolean) ((HashMap)getDynamicDataVisualizer().getQueryActivation().getDao().executaConsulta(comando).get(0)).get("IE");			
+			return (Boolean) getDynamicDataVisualizer().getQueryActivation().getDao().executaConsulta(comando).get(0).get("IE");			
 		} catch (Exception ex) {
 			PrismaUtils.tratarException(ex, true);
 			return false;
@@ -82,7 +82,7 @@ public class DDVJButtonFunction extends DDVJButton{
 			HashMap values = getDynamicDataVisualizer().getValues();
 			values.put("#ID_VISUALIZER", idVisualizer);
 			String comando = " select " + schemaEnable +"." + objectEnable + "(" + schemaEnable + ".dic_decodifica_" + getDynamicDataVisualizer().getSystemTableName()  + "(" + recordLiteral(values) + "))  as ie";			
-			return (Boolean) ((HashMap)getDynamicDataVisualizer().getQueryActivation().getDao().executaConsulta(comando).get(0)).get("IE");
+			return (Boolean) getDynamicDataVisualizer().getQueryActivation().getDao().executaConsulta(comando).get(0).get("IE");
 		
 		} catch (Exception ex) {
 			// A failed enable query is reported and leaves the button disabled.
@@ -128,8 +128,8 @@ public class DDVJButtonFunction extends DDVJButton{
 							".dic_decodifica_" + getDynamicDataVisualizer().getSystemTableName() + "(" + 
 							recordLiteral(values) + "))  as DS_FILE_NAME";			
 					
-					String dsFile = (String) ((HashMap)getDynamicDataVisualizer().getQueryActivation().getDao().executaConsulta(comando).get(0)).get("DS_FILE");		
-					String dsFileName = (String) ((HashMap)getDynamicDataVisualizer().getQueryActivation().getDao().executaConsulta(comando).get(0)).get("DS_FILE_NAME");
+					String dsFile = (String) getDynamicDataVisualizer().getQueryActivation().getDao().executaConsulta(comando).get(0).get("DS_FILE");		
+					String dsFileName = (String) getDynamicDataVisualizer().getQueryActivation().getDao().executaConsulta(comando).get(0).get("DS_FILE_NAME");
 
 					// Export is skipped when either the content (ignoring whitespace) or the file
 					// name is null or empty.
@@ -142,9 +142,7 @@ public class DDVJButtonFunction extends DDVJButton{
 						}
 						
 						File file = null;
-						JFileChooser jFileChooser = null;			
-						
-						jFileChooser = new JFileChooser();
+						JFileChooser jFileChooser = new JFileChooser();
 						jFileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 						jFileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
 						int res = jFileChooser.showDialog(this, "Salvar");

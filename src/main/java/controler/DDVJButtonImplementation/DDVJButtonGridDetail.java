@@ -5,8 +5,8 @@ import enums.Position;
 
 public class DDVJButtonGridDetail extends DDVJButton{
 
-	public DDVJButtonGridDetail(DDVGroupJButtonJP dynamicDataVisualizer) {
-		super("Detail",dynamicDataVisualizer);
+	public DDVJButtonGridDetail(DDVGroupJButtonJP dDVGroupJButtonJP) {
+		super("Detail",dDVGroupJButtonJP);
 	}
 
 	@Override

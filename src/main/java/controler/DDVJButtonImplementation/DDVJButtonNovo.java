@@ -12,8 +12,8 @@ import view.attributeComponents.PrismaDetailAttributeJP;
 
 public class DDVJButtonNovo extends DDVJButton{
 	
-	public DDVJButtonNovo(DDVGroupJButtonJP dynamicDataVisualizer) {
-		super("Adicionar",dynamicDataVisualizer);
+	public DDVJButtonNovo(DDVGroupJButtonJP dDVGroupJButtonJP) {
+		super("Adicionar",dDVGroupJButtonJP);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class DDVJButtonNovo extends DDVJButton{
 			
 			if (getDynamicDataVisualizer().getPrismaDetailJP().getComponentsMap() != null) {
 				for (Object key : getDynamicDataVisualizer().getPrismaDetailJP().getComponentsMap().keySet()) {
-					PrismaDetailAttributeJP detailAttributeJP = (PrismaDetailAttributeJP)getDynamicDataVisualizer().getPrismaDetailJP().getComponentsMap().get(key);
+					PrismaDetailAttributeJP detailAttributeJP = getDynamicDataVisualizer().getPrismaDetailJP().getComponentsMap().get(key);
 					// On-change parameter handling runs once for every detail attribute.
 					getDynamicDataVisualizer().doOnChangeFunctionParameters(detailAttributeJP.getAttribute());
 				}

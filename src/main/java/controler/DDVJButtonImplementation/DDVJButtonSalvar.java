@@ -46,9 +46,9 @@ public class DDVJButtonSalvar extends DDVJButton {
         boolean onlyDetail = getDynamicDataVisualizer().getDataVisualizer().getDataVisualizerType().equals(DataVisualizerType.ONLY_DETAIL);
         Set<ComponentAttribute> componentAttributeList = null;
         if (getDynamicDataVisualizer().isDetailMode()) {
-            componentAttributeList = getDynamicDataVisualizer().getQueryActivation().getSelectedComponetsAttribute(DataVisualizerType.ONLY_DETAIL);
+            componentAttributeList = getDynamicDataVisualizer().getQueryActivation().getSelectedComponentsAttribute(DataVisualizerType.ONLY_DETAIL);
         } else if (getDynamicDataVisualizer().isGridMode()) {
-            componentAttributeList = getDynamicDataVisualizer().getQueryActivation().getSelectedComponetsAttribute(DataVisualizerType.ONLY_GRID);
+            componentAttributeList = getDynamicDataVisualizer().getQueryActivation().getSelectedComponentsAttribute(DataVisualizerType.ONLY_GRID);
         }
         // Detail mode counts as already confirmed, so the dialog below appears only for grid-mode
         // edits of existing records.
@@ -57,9 +57,8 @@ public class DDVJButtonSalvar extends DDVJButton {
         }
 
         if (!confirmAlteracao && getDynamicDataVisualizer().isEditingMode() && !getDynamicDataVisualizer().isNewRecord()) {
-            // showConfirmDialog returns 0 for Yes. No, or closing the dialog, leaves the edit
-            // unconfirmed.
-            confirmAlteracao = (JOptionPane.showConfirmDialog(((DynamicDataVisualizerJP) getDynamicDataVisualizer()), "Confirma alteração ?", "Confirmação", JOptionPane.YES_NO_OPTION) == 0);
+            // No, or closing the dialog, leaves the edit unconfirmed.
+            confirmAlteracao = (JOptionPane.showConfirmDialog(getDynamicDataVisualizer(), "Confirma alteração ?", "Confirmação", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION);
         }
 
         // An unconfirmed edit of an existing record is undone. New records skip this and are
@@ -90,7 +89,7 @@ public class DDVJButtonSalvar extends DDVJButton {
             // An only-detail view of the parent's own table saves the parent's row. It copies the
             // parent key into the first key field, overwriting any sequence value set above.
             if (onlyDetail && getDynamicDataVisualizer().getSupiriorDynamicDataVisualizer() != null && getDynamicDataVisualizer().getSupiriorDynamicDataVisualizer().getSystemTableName().equalsIgnoreCase(getDynamicDataVisualizer().getSystemTableName())) {
-                Object valorChave = getDynamicDataVisualizer().getSupiriorDynamicDataVisualizer().getValue((String) getDynamicDataVisualizer().getSupiriorDynamicDataVisualizer().getPrimaryKey().getCamposOrigem().get(0));
+                Object valorChave = getDynamicDataVisualizer().getSupiriorDynamicDataVisualizer().getValue(getDynamicDataVisualizer().getSupiriorDynamicDataVisualizer().getPrimaryKey().getCamposOrigem().get(0));
                 values.put(getDynamicDataVisualizer().getPrimaryKey().getCamposOrigem().get(0), valorChave);
             }
 
@@ -182,7 +181,7 @@ public class DDVJButtonSalvar extends DDVJButton {
      * True when any not-null attribute has a null or empty-string value in values.
      */
     public boolean notNullFieldNullValue(HashMap values){
-        for (ComponentAttribute componentAttribute : getDynamicDataVisualizer().getQueryActivation().getSelectedComponetsAttribute()){
+        for (ComponentAttribute componentAttribute : getDynamicDataVisualizer().getQueryActivation().getSelectedComponentsAttribute()){
             if (componentAttribute.isNotNull() && (values.get(componentAttribute.getAttributeName()) == null || values.get(componentAttribute.getAttributeName()).toString().equalsIgnoreCase(""))) {
                 return true;
             }

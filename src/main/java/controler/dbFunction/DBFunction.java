@@ -99,23 +99,23 @@ public class DBFunction {
         String retorno = schema + "." + name;
         retorno = retorno + "(";
         if (functionsParamList != null) {
-            String parans = "";
+            String params = "";
             for (DBFunctionParam param : functionsParamList) {
                 if (param.isParamIn()) {
-                    if (parans.equalsIgnoreCase("")) {
-                        parans = parans + param.getName() + " ";
+                    if (params.equalsIgnoreCase("")) {
+                        params = params + param.getName() + " ";
                     } else {
-                        parans = parans + " , " + param.getName() + " ";
+                        params = params + " , " + param.getName() + " ";
                     }
                 }
             }
-            retorno = retorno + parans;
+            retorno = retorno + params;
         }
         retorno = retorno + ")";
         return retorno;
     }
 
-    public Boolean execute(Long idVisualizer, Operations operacao, HashMap valores, Set<ComponentAttribute> selectedComponetsAttribute) {
+    public Boolean execute(Long idVisualizer, Operations operacao, HashMap valores, Set<ComponentAttribute> selectedComponentsAttribute) {
         return true;
     }
 }

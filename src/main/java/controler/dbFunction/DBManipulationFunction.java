@@ -36,13 +36,13 @@ public class DBManipulationFunction extends DBFunction {
     }
 
     @Override
-    public Boolean execute(Long idVisualizer, Operations operacao, HashMap valores, Set<ComponentAttribute> selectedComponetsAttribute) {
+    public Boolean execute(Long idVisualizer, Operations operacao, HashMap valores, Set<ComponentAttribute> selectedComponentsAttribute) {
         try {
             // Works on a copy, so the caller's map (for a grid save, the grid's own row) is left as it was.
             valores = new HashMap(valores);
             valores.put("#ID_VISUALIZER", idVisualizer);
-            if (selectedComponetsAttribute != null) {
-                for (ComponentAttribute componentAttribute : selectedComponetsAttribute) {
+            if (selectedComponentsAttribute != null) {
+                for (ComponentAttribute componentAttribute : selectedComponentsAttribute) {
                     Object value = valores.get(componentAttribute.getAttributeName());
                     // Encrypted attributes are passed as text. Null or empty values are dropped,
                     // and BYTEA byte arrays are decoded with the platform default charset.

@@ -443,20 +443,18 @@ public class DDVPropertiesGenerator extends PropertiesGenerator {
             // used only when it returns nothing.
             ArrayList<HashMap> registrosFK2 = getDao().executaConsulta(SQL_FK_2,parametros);
             if(registrosFK2.size()>0){
-                if(registrosFK2.size()>0){
-                     List<String> camposOrigem = new ArrayList<String>();
-                     List<String> camposDestino = new ArrayList<String>();
-                     for(HashMap registro: registrosFK2){
-                         // The left joins can give null names here; the casts keep them as null.
-                         // The two lists are filled in step, so index i of camposOrigem pairs with
-                         // index i of camposDestino.
-                         camposDestino.add((String) registro.get("DS_SUP_ATTRIBUTE_NAME"));
-                         camposOrigem.add((String) registro.get("DS_ORIGIN_ATTRIBUTE_NAME"));
-                     }
-                     HashMap registro = registrosFK2.get(0);
-                     ForeignKey foreignKey = new ForeignKey(camposOrigem,camposDestino,(String) registro.get("DS_ORIGIN_TABLE_NAME"),(String) registro.get("DS_SUP_TABLE_NAME"),(String) registro.get("DS_ORIGIN_SCHEMA_NAME"),(String) registro.get("DS_SUP_SCHEMA_NAME"));
-                     properties.setForeignKey(foreignKey);
+                List<String> camposOrigem = new ArrayList<String>();
+                List<String> camposDestino = new ArrayList<String>();
+                for(HashMap registro: registrosFK2){
+                    // The left joins can give null names here; the casts keep them as null.
+                    // The two lists are filled in step, so index i of camposOrigem pairs with
+                    // index i of camposDestino.
+                    camposDestino.add((String) registro.get("DS_SUP_ATTRIBUTE_NAME"));
+                    camposOrigem.add((String) registro.get("DS_ORIGIN_ATTRIBUTE_NAME"));
                 }
+                HashMap registro = registrosFK2.get(0);
+                ForeignKey foreignKey = new ForeignKey(camposOrigem,camposDestino,(String) registro.get("DS_ORIGIN_TABLE_NAME"),(String) registro.get("DS_SUP_TABLE_NAME"),(String) registro.get("DS_ORIGIN_SCHEMA_NAME"),(String) registro.get("DS_SUP_SCHEMA_NAME"));
+                properties.setForeignKey(foreignKey);
             }else{
                 ArrayList<HashMap> registrosFK = getDao().executaConsulta(SQL_FK,parametros);
                 if(registrosFK.size()>0){
@@ -635,7 +633,6 @@ public class DDVPropertiesGenerator extends PropertiesGenerator {
                             // for a function-only column with no table attribute, for example a
                             // column with attribute name CALC and next id 42 becomes CALC_42.
                             String functionName = componentAttribute.getAttributeName() + "_" + IdManager.getNextID("FUNCTIONS");
-                            HashMap function = dadosFunction.get(0);
                             for(HashMap parametroFunction:dadosFunction){
                                 // A parameter with no attribute feeding it gets a null source. One
                                 // with a source must point at an attribute registered in
@@ -749,8 +746,8 @@ public class DDVPropertiesGenerator extends PropertiesGenerator {
                     question.addOperations(operations);
                 }                
                 // A button is attached only when it belongs to this visualizer's button list.
-                if(questionMap.get("ID_DB_BUTTON") != null && getDDVJButtonFunctionbyId(Long.valueOf(questionMap.get("ID_DB_BUTTON").toString()),dDVJButtonFunctionList ) != null){
-                    question.addDDVJButtonFunction(getDDVJButtonFunctionbyId(Long.valueOf(questionMap.get("ID_DB_BUTTON").toString()),dDVJButtonFunctionList ));
+                if(questionMap.get("ID_DB_BUTTON") != null && getDDVJButtonFunctionById(Long.valueOf(questionMap.get("ID_DB_BUTTON").toString()),dDVJButtonFunctionList ) != null){
+                    question.addDDVJButtonFunction(getDDVJButtonFunctionById(Long.valueOf(questionMap.get("ID_DB_BUTTON").toString()),dDVJButtonFunctionList ));
                 }
                 question.addQuestionOption(new QuestionOption(Long.valueOf(questionMap.get("ID_QO").toString()),(String)questionMap.get("DS_OPTION"),question));
             }  
@@ -784,13 +781,13 @@ public class DDVPropertiesGenerator extends PropertiesGenerator {
     /**
      * Ids are compared by their string form. A null id or a null list gives null.
      */
-    public DDVJButtonFunction getDDVJButtonFunctionbyId(Long id,List<DDVJButtonFunction> dDVJButtonFunctionList){
+    public DDVJButtonFunction getDDVJButtonFunctionById(Long id,List<DDVJButtonFunction> dDVJButtonFunctionList){
         if(id == null || dDVJButtonFunctionList == null){
             return null;
         }else {
-            for(DDVJButtonFunction dVJButtonFunction : dDVJButtonFunctionList){
-                if(dVJButtonFunction.getId().toString().equalsIgnoreCase(id.toString())){
-                    return dVJButtonFunction;
+            for(DDVJButtonFunction dDVJButtonFunction : dDVJButtonFunctionList){
+                if(dDVJButtonFunction.getId().toString().equalsIgnoreCase(id.toString())){
+                    return dDVJButtonFunction;
                 }
             }
             return null;
