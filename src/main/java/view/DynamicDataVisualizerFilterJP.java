@@ -228,7 +228,7 @@ public class DynamicDataVisualizerFilterJP extends TitleJP implements DynamicDat
     public ArrayList<HashMap> getFilterFieldData() {
         ArrayList<HashMap> filterFieldData = new ArrayList<>();
         if (getFilterComponentAttributeList() != null) {
-            for (FilterComponentAttribute attribute : (List<FilterComponentAttribute>) getFilterComponentAttributeList()) {
+            for (FilterComponentAttribute attribute : getFilterComponentAttributeList()) {
                 if (attribute.getAttributeLabel() != null && !attribute.getAttributeLabel().toString().equalsIgnoreCase("")) {
                     HashMap reg = new HashMap();
                     reg.put("ID", attribute);
@@ -254,20 +254,18 @@ public class DynamicDataVisualizerFilterJP extends TitleJP implements DynamicDat
         if (filterCompAttribList == null) {
             filterCompAttribList = new ArrayList<>();
             filterCompAttribList.addAll(dynamicDataVisualizerFilter.getFilterComponentAttributeList());
-            ordernarFiltros();
+            ordenarFiltros();
         }
         return filterCompAttribList;
     }
 
-    public void ordernarFiltros() {
+    public void ordenarFiltros() {
         // Sorts ascending by getOrder, which must not be null. The sort is stable, so equal orders
         // keep the wrapped list's order.
         Collections.sort(filterCompAttribList, new Comparator<FilterComponentAttribute>(){
             @Override
             public int compare(FilterComponentAttribute o1, FilterComponentAttribute o2) {
-                FilterComponentAttribute p1 = (FilterComponentAttribute) o1;
-                FilterComponentAttribute p2 = (FilterComponentAttribute) o2;
-                return p1.getOrder().compareTo(p2.getOrder());
+                return o1.getOrder().compareTo(o2.getOrder());
             }
         });
     }

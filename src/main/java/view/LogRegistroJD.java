@@ -121,7 +121,7 @@ public class LogRegistroJD extends JDialog {
 		sql += " where 1 = 1 ";
 		for (int i=0; i<dynamicDataVisualizerJP.getPrimaryKey().getCamposOrigem().size(); i++) {
 			sql += " and " + dynamicDataVisualizerJP.getPrimaryKey().getCamposOrigem().get(i) + " = ?";
-			params.add(new ConsultaParam(null, dynamicDataVisualizerJP.getValue((String)dynamicDataVisualizerJP.getPrimaryKey().getCamposOrigem().get(i))));
+			params.add(new ConsultaParam(null, dynamicDataVisualizerJP.getValue(dynamicDataVisualizerJP.getPrimaryKey().getCamposOrigem().get(i))));
 		}
 		return sql;
 	}

@@ -197,10 +197,10 @@ public class PrismaDetailJP extends BottomJP {
 		return maxWidthLinha + ESTAPACAMENTO_CORRECAO_SCROLL;
 	}
 	
-	public boolean isCampoPK(String nmcampo) {
+	public boolean isCampoPK(String nmCampo) {
 		if (getDynamicDataVisualizer().getPrimaryKey() != null) {
 			for (String campo : getDynamicDataVisualizer().getPrimaryKey().getCamposOrigem()) {
-				if (campo.equalsIgnoreCase(nmcampo)) {
+				if (campo.equalsIgnoreCase(nmCampo)) {
 					return true;
 				}
 			}

@@ -206,7 +206,7 @@ public class PrismaJTable extends JTable {
 	}
 
 	public void removeSelectedRow() {
-		this.removeRow((HashMap) getTableModel().getRegistros().get(this.getSelectedRow()));
+		this.removeRow(getTableModel().getRegistros().get(this.getSelectedRow()));
 	}
 	
 	public void removerRow(int index) {

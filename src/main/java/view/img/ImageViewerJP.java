@@ -10,19 +10,19 @@ import javax.swing.JPanel;
 public class ImageViewerJP extends JPanel {
 	private static final long serialVersionUID = 1L;
 	private Image img;
-	public Dimension defaultDimenssion = new Dimension(580,350);
+	public Dimension defaultDimension = new Dimension(580,350);
 
 	public ImageViewerJP(Image img) {
 		setImg(img);
-		setSize(defaultDimenssion);
-		setPreferredSize(defaultDimenssion);
+		setSize(defaultDimension);
+		setPreferredSize(defaultDimension);
 	}
 
 	/**
 	 * The given dimension also becomes the size the image is drawn at in paintComponent.
 	 */
 	public ImageViewerJP(Image img, Dimension dimension) {
-		defaultDimenssion = dimension;
+		defaultDimension = dimension;
 		setSize(dimension);
 		setPreferredSize(dimension);
 		setImg(img);
@@ -30,28 +30,28 @@ public class ImageViewerJP extends JPanel {
 
 	public ImageViewerJP(String url) {
 		setImg(url);
-		setSize(defaultDimenssion);
-		setPreferredSize(defaultDimenssion);
+		setSize(defaultDimension);
+		setPreferredSize(defaultDimension);
 	}
 
 	public ImageViewerJP(String url, Dimension dimension) {
 		setSize(dimension);
 		setPreferredSize(dimension);
 		setMaximumSize(dimension);
-		defaultDimenssion = dimension;
+		defaultDimension = dimension;
 		setImg(url);
 	}
 
 	@Override
 	protected void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		// Centers the image at defaultDimenssion size, e.g. an 800x600 panel with 580x350 gives
+		// Centers the image at defaultDimension size, e.g. an 800x600 panel with 580x350 gives
 		// posX 110 and posY 125; a smaller panel gives negative offsets and crops evenly.
-		int posX = (this.getSize().width / 2) - (defaultDimenssion.width / 2);
-		int posY = (this.getSize().height / 2) - (defaultDimenssion.height / 2);
+		int posX = (this.getSize().width / 2) - (defaultDimension.width / 2);
+		int posY = (this.getSize().height / 2) - (defaultDimension.height / 2);
 		// Passing this as observer repaints as image data arrives.
-		g.drawImage(img, posX, posY, defaultDimenssion.width,
-				defaultDimenssion.height, this);
+		g.drawImage(img, posX, posY, defaultDimension.width,
+				defaultDimension.height, this);
 	}
 
 	public void setImg(Image img) {

@@ -13,7 +13,7 @@ public class ImageViewerListJP extends JPanel {
 
 	private List<ImageViewerJP> listaImagens;
 	private String caminhoImagens = null;
-	private ImageViewerJP imgAtaul;
+	private ImageViewerJP imgAtual;
 
 	public ImageViewerListJP() {
 		listaImagens = new ArrayList<ImageViewerJP>();
@@ -45,10 +45,10 @@ public class ImageViewerListJP extends JPanel {
 						SwingUtilities.invokeLater(new Runnable() {
 							public void run() {
 								// Removing the previous viewer keeps exactly one image in CENTER.
-								if (imgAtaul != null) {
-									ImageViewerListJP.this.remove(imgAtaul);
+								if (imgAtual != null) {
+									ImageViewerListJP.this.remove(imgAtual);
 								}
-								imgAtaul = img;
+								imgAtual = img;
 								ImageViewerListJP.this.add(img, BorderLayout.CENTER);
 								ImageViewerListJP.this.repaint();
 								// validate() lays out the newly added child after the swap.
