@@ -323,9 +323,9 @@ public class ComponentAttribute implements ComponentAttributeInterface {
 				// non-String value fails the cast and is handled below.
 				if (value instanceof String) {
 					if (((String) value).equalsIgnoreCase("TRUE")) {
-						return Boolean.valueOf(true);
+						return true;
 					} else {
-						return Boolean.valueOf(false);
+						return false;
 					}
 				} else {
 					return (Boolean) value;

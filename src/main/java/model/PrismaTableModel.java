@@ -165,7 +165,7 @@ public class PrismaTableModel extends AbstractTableModel {
         // The order of these checks matters. NUMERIC(15,6) gives BigDecimal, NUMERIC(12,4) and
         // NUMERIC(10,2) give Double, and NUMERIC(10,0) or no decimal size gives Long.
         try {
-            if (componentAttribute.getAttributeType().equals(DataTypeEnum.NUMERIC) && !(componentAttribute.getVlAttributeSize() == null || componentAttribute.getVlAttributeSize().toString().equalsIgnoreCase("0")) && !(componentAttribute.getVlDecimalSize() == null || componentAttribute.getVlDecimalSize().toString().equalsIgnoreCase("0")) && componentAttribute.getVlAttributeSize().intValue() >= 12 && componentAttribute.getVlDecimalSize().intValue() >= 5) {
+            if (componentAttribute.getAttributeType().equals(DataTypeEnum.NUMERIC) && !(componentAttribute.getVlAttributeSize() == null || componentAttribute.getVlAttributeSize().toString().equalsIgnoreCase("0")) && !(componentAttribute.getVlDecimalSize() == null || componentAttribute.getVlDecimalSize().toString().equalsIgnoreCase("0")) && componentAttribute.getVlAttributeSize() >= 12 && componentAttribute.getVlDecimalSize() >= 5) {
                 return BigDecimal.class;
 
             } else if (componentAttribute.getAttributeType().equals(DataTypeEnum.VARCHAR)) {

@@ -9,7 +9,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.Objects;
 
 import javax.swing.JScrollPane;
@@ -225,7 +224,7 @@ public class PrismaGridJP extends BottomJP implements ListSelectionListener, Tab
 				&& this.getSelectedRow() <= getjTable().getTableModel().getRegistros().size() - 1) {
 			// This is a shallow copy of the row map, so later edits to the row's entries do not
 			// change the snapshot.
-			rowOldValues = new HashMap((Map) getjTable().getTableModel().getRegistros().get(this.getSelectedRow()));
+			rowOldValues = new HashMap(getjTable().getTableModel().getRegistros().get(this.getSelectedRow()));
 		} else {
 			// With no valid row the snapshot is an empty map, so every lookup in it returns null.
 			rowOldValues = new HashMap();
