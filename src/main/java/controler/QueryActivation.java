@@ -117,7 +117,7 @@ public class QueryActivation {
                     if (!valor.toString().equalsIgnoreCase("null")
                             && (tipo.equals(DataTypeEnum.VARCHAR) || tipo.equals(DataTypeEnum.TEXT)
                             || DataTypeEnum.isDate(tipo))) {
-                        valor = literal(valor);
+                        valor = PrismaUtils.literal(valor);
                     }
                     if (paramValues.equalsIgnoreCase("")) {
                         paramValues = paramValues + valor;
@@ -239,23 +239,15 @@ public class QueryActivation {
                 if (campoOrigem == null) {
                     campoOrigem = dynamicDataVisualizer.getPrimaryKey().getCamposOrigem().get(i).toString();
                 }
-                restricao += " and " + alias + "." + campoOrigem + " = " + literal(dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getValue(campoDestino));
+                restricao += " and " + alias + "." + campoOrigem + " = " + PrismaUtils.literal(dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getValue(campoDestino));
             }
         } else {
             String campoDestino = dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getPrimaryKey().getCamposOrigem().get(0).toString();
             String campoOrigem = dynamicDataVisualizer.getPrimaryKey().getCamposOrigem().get(0).toString();
-            restricao += " and " + dynamicDataVisualizer.getSchemaActivationFunction() + "." + dynamicDataVisualizer.getActivationFunction() + "(" + literal(dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getValue(campoDestino)) + "," + alias + "." + campoOrigem + ")";
+            restricao += " and " + dynamicDataVisualizer.getSchemaActivationFunction() + "." + dynamicDataVisualizer.getActivationFunction() + "(" + PrismaUtils.literal(dynamicDataVisualizer.getSupiriorDynamicDataVisualizer().getValue(campoDestino)) + "," + alias + "." + campoOrigem + ")";
         }
         
         return restricao;
-    }
-
-    /**
-     * The value as an SQL literal, its quotes doubled, so a text or date value compares as the
-     * column's type; null stays null (and, as a superior's key, matches no row).
-     */
-    private static String literal(Object valor) {
-        return valor == null ? "null" : "'" + valor.toString().replace("'", "''") + "'";
     }
 
     public DAO getDao() {

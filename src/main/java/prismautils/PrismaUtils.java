@@ -78,6 +78,13 @@ public class PrismaUtils {
 	}
 
 	/**
+	 * O valor como literal SQL, com as aspas simples dobradas; null fica null.
+	 */
+	public static String literal(Object valor) {
+		return valor == null ? "null" : "'" + valor.toString().replace("'", "''") + "'";
+	}
+
+	/**
 	 * Os nomes dos binds ":NOME" na ordem em que aparecem, ou null quando não há nenhum. Casts
 	 * "::tipo" não contam.
 	 */

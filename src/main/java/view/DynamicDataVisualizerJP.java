@@ -253,7 +253,7 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
                         // The current record is serialized and embedded as a quoted literal. The
                         // table name goes into the decoding function's name unquoted.
                         String record = PrismaUtils.hashMapToRecord(getValues());
-                        sql += question.getSchemaExec()+"."+question.getObjectExec()+"('"+quoteLiteral(momentoOperacao)+"',comp.dic_decodifica_" + getSystemTableName() + "('" + quoteLiteral(record) + "')) as QUESTION_" + question.getId();
+                        sql += question.getSchemaExec()+"."+question.getObjectExec()+"("+PrismaUtils.literal(momentoOperacao)+",comp.dic_decodifica_" + getSystemTableName() + "(" + PrismaUtils.literal(record) + ")) as QUESTION_" + question.getId();
                     }
                 } else {
                     if ((buttonFunction != null && question.contemDDVJButtonFunction(buttonFunction)) ||
@@ -295,14 +295,6 @@ public class DynamicDataVisualizerJP extends AbstractDynamicDataVisualizer imple
                 }
             }
         }
-    }
-
-    /**
-     * Doubles single quotes for use inside an SQL string literal, and turns null into an empty
-     * string. Example: d'agua becomes d''agua.
-     */
-    private static String quoteLiteral(String value) {
-        return value == null ? "" : value.replace("'", "''");
     }
 
     /**

@@ -127,7 +127,7 @@ public abstract class DDVJButton extends PrismaJButton implements DDVJButtonEven
 					// Only VARCHAR and TEXT defaults are quoted, each quote in them doubled. Other
 					// types go into the SQL verbatim and are evaluated by the database.
 					if(componentAttribute.getAttributeType().equals(DataTypeEnum.VARCHAR) || componentAttribute.getAttributeType().equals(DataTypeEnum.TEXT)) {
-						val="'"+val.toString().replace("'", "''")+"'";
+						val=PrismaUtils.literal(val);
 					}
 					if(!sqlValoresDefault.equalsIgnoreCase("")) {
 						sqlValoresDefault=sqlValoresDefault+",";
@@ -336,7 +336,7 @@ public abstract class DDVJButton extends PrismaJButton implements DDVJButtonEven
 				        " where   session = substring(cast(inet_client_addr() as character varying) from 1 for 20) " +
 				        " and     id_action = (select id "+
 				        "                       from   comp.system_action "+
-				        "                       where  upper(name) = '"+actionMap.get("DS_ACTION_NAME").toString().toUpperCase().replace("'", "''")+"')");
+				        "                       where  upper(name) = "+PrismaUtils.literal(actionMap.get("DS_ACTION_NAME").toString().toUpperCase())+")");
 				
 			}catch (Exception e) {
 				
@@ -347,7 +347,7 @@ public abstract class DDVJButton extends PrismaJButton implements DDVJButtonEven
 				        " where   session = substring(cast(inet_client_addr() as character varying) from 1 for 20) " +
 				        " and     id_action = (select id "+
 				        "                       from   comp.system_action "+
-				        "                       where  upper(name) = '"+actionMap.get("DS_ACTION_NAME").toString().toUpperCase().replace("'", "''")+"')");
+				        "                       where  upper(name) = "+PrismaUtils.literal(actionMap.get("DS_ACTION_NAME").toString().toUpperCase())+")");
 				
 			}
 		}
@@ -378,8 +378,7 @@ public abstract class DDVJButton extends PrismaJButton implements DDVJButtonEven
 	
 	
 	/**
-	 * Asks only when a question is set. YES
-	 * proceeds; NO or closing the dialog cancels the click.
+	 * Asks only when a question is set. YES proceeds; NO or closing the dialog cancels the click.
 	 */
 	private boolean beforeClick() {
 		if(confirmQuest!=null && !confirmQuest.equalsIgnoreCase("")) {

@@ -181,10 +181,10 @@ public class DDVJButtonFunction extends DDVJButton{
 	
 	/**
 	 * Quotes the record text from hashMapToRecord as an SQL string literal, doubling each embedded
-	 * quote, so O'Brien becomes 'O''Brien'. A null record becomes the literal 'null'.
+	 * quote, so O'Brien becomes 'O''Brien'.
 	 */
 	private static String recordLiteral(HashMap values) {
-		return "'" + String.valueOf(PrismaUtils.hashMapToRecord(values)).replace("'", "''") + "'";
+		return PrismaUtils.literal(PrismaUtils.hashMapToRecord(values));
 	}
 
 	public String getActionName() {

@@ -64,7 +64,7 @@ public class DBManipulationFunction extends DBFunction {
             }
 
             // Both arguments go into single-quoted literals with embedded quotes doubled.
-            String chamada = "select " + getSchema() + "." + getName() + "('" + quoteLiteral(operacao.getOperacao()) + "','" + quoteLiteral(hashMapToRecord(valores)) + "')";
+            String chamada = "select " + getSchema() + "." + getName() + "(" + PrismaUtils.literal(operacao.getOperacao()) + "," + PrismaUtils.literal(hashMapToRecord(valores)) + ")";
             getDao().executaConsulta(chamada);
 
             // Counts the abort (124) and info (125) consistencies raised for this client session
@@ -104,10 +104,6 @@ public class DBManipulationFunction extends DBFunction {
 
     private String hashMapToRecord(HashMap valores) {
         return PrismaUtils.hashMapToRecord(valores);
-    }
-
-    private static String quoteLiteral(String value) {
-        return value == null ? null : value.replace("'", "''");
     }
 
     public DAO getDao() {
